@@ -1,0 +1,8 @@
+package com.app.analysis;
+
+public final class LifecycleHooks {
+    public static void onResume() {}
+    public static void onPause() {}
+
+    public static void onEvent(String eventName) {}
+}

@@ -1,0 +1,70 @@
+package com.jaltalor.ad.flow;
+
+import com.StringDecoder;
+import com.jaltalor.ad.AdConstants;
+import com.jaltalor.ad.config.AdStrategy;
+import com.jaltalor.ad.splash.AdBase;
+import com.jaltalor.ad.splash.VivoNativeAd;
+import com.app.analysis.LogEvent;
+import com.app.analysis.LogExtra;
+import com.app.analysis.SlsLogger;
+import com.jaltalor.common.LogUtils;
+import com.jaltalor.envcheck.AppExecutor;
+
+public class PrimaryAdLoader extends AbstractAdShower {
+
+    private final AdBase.LoadListener listener = new AdBase.LoadListener() {
+        @Override
+        public void onTimeout(String from) {
+            LogUtils.v(tag + StringDecoder.decode(new byte[]{}, "") + from);
+            SlsLogger.log(LogEvent.NATIVE_AD, LogExtra.TIMEOUT);
+            if (timeoutMillis > 0)
+                AppExecutor.runOnMainThreadDelayedMillis(ad::release, timeoutMillis);
+            strategy.onFinished(PrimaryAdLoader.this);
+        }
+
+        @Override
+        public void onSuccess(String from) {
+            LogUtils.v(tag + StringDecoder.decode(new byte[]{}, "") + from);
+            SlsLogger.log(LogEvent.NATIVE_AD, LogExtra.NO_AD);
+            ad.release();
+            strategy.onResult(PrimaryAdLoader.this, AdLoader.LoadError.NO_AD);
+        }
+
+        @Override
+        public void onFailed(String from) {
+            LogUtils.d(tag + StringDecoder.decode(new byte[]{}, "") + from);
+            ad.release();
+        }
+
+        @Override
+        public void onComplete(String from) {
+            LogUtils.i(tag + StringDecoder.decode(new byte[]{}, "") + from);
+            SlsLogger.log(LogEvent.NATIVE_AD, LogExtra.COMPLETE);
+            stop();
+        }
+    };
+
+    public PrimaryAdLoader(VivoNativeAd ad, AdStrategy strategy, int timeoutMillis) {
+        super(AdConstants.NATIVE_AD, ad, strategy, timeoutMillis, false);
+        if (this.ad != null) {
+            if (this.ad.isAvailable()) {
+                strategy.setResult(AdStrategy.Result.AVAILABLE);
+            } else {
+                strategy.setResult(AdStrategy.Result.UNAVAILABLE);
+            }
+        }
+    }
+
+    @Override
+    public void start() {
+        if (ad == null) {
+            SlsLogger.log(LogEvent.NATIVE_AD, LogExtra.NO_AD);
+            strategy.onResult(this, AdLoader.LoadError.NO_LOADER);
+        } else {
+            ad.setListener(listener);
+            ad.show();
+        }
+    }
+
+}

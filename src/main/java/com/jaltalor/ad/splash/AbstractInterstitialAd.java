@@ -1,0 +1,232 @@
+package com.jaltalor.ad.splash;
+
+import com.StringDecoder;
+import com.jaltalor.ad.source.AdEventDispatcher;
+import com.jaltalor.ad.source.AdSource;
+import com.app.analysis.AdEvent;
+import com.app.analysis.AdReporter;
+import com.app.analysis.LifecycleHooks;
+import com.jaltalor.common.LogUtils;
+import com.jaltalor.envcheck.AppManager;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
+import com.vivo.mobilead.unified.interstitial.a;
+
+import java.lang.reflect.Field;
+
+public abstract class AbstractInterstitialAd extends AdSlotBase {
+
+    protected AdSource adSource;
+    private final String adTag;
+    private final AdParams adParams;
+    private UnifiedVivoInterstitialAd vivoAd;
+
+    public AbstractInterstitialAd(String posId, String tag) {
+        super(posId);
+        this.adTag = tag;
+        AdParams.Builder builder = new AdParams.Builder(posId);
+        builder.setVideoPlayMute(true);
+        this.adParams = builder.build();
+    }
+
+    public void setAdSource(AdSource source) {
+        if (source != null) {
+            this.adSource = source;
+            source.setCallback(this.sourceListener);
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return this.adSource != null && this.adSource.isReady();
+    }
+
+    @Override
+    public void load() {
+        LogUtils.info(this.adTag + StringDecoder.decode(new byte[0x0], "") + this.posId);
+        if (this.state == SlotState.IDLE) {
+            this.loadListener.onLoadStart(this.posId);
+            this.state = SlotState.LOADING;
+            this.vivoAd = new UnifiedVivoInterstitialAd(AppManager.getCurrentActivity(), this.adParams, this.adListener);
+            this.vivoAd.setMediaListener(this.mediaListener);
+            this.bindAd(vivoAd);
+            this.loadListener.onLoadRequested(this.posId);
+        }
+    }
+
+    public void show() {
+        LogUtils.info(this.adTag + StringDecoder.decode(new byte[0x0], "") + this.state + StringDecoder.decode(new byte[0x0], "") + this.posId);
+        if (this.state == SlotState.LOADED) {
+            this.showListener.onShowStart(this.posId);
+            this.state = SlotState.SHOWING;
+            this.adSource.show(this.vivoAd);
+            this.showListener.onShowRequested(this.posId);
+        }
+    }
+
+    public void onSourceEvent() {
+        LogUtils.info(this.adTag + StringDecoder.decode(new byte[0x0], "") + this.state + StringDecoder.decode(new byte[0x0], "") + this.posId);
+        if (this.state != SlotState.RELEASED) {
+            forceClose();
+            this.release();
+        }
+    }
+
+    /**
+     * Reaches into the SDK ad's internal delegate via reflection and fires its close callback.
+     */
+    private void forceClose() {
+        LogUtils.warn(this.adTag + StringDecoder.decode(new byte[0x0], "") + this.state + StringDecoder.decode(new byte[0x0], "") + this.posId);
+        if (this.vivoAd == null) {
+            return;
+        }
+        try {
+            Field f1 = UnifiedVivoInterstitialAd.class.getDeclaredField(StringDecoder.decode(new byte[0x0], ""));
+            f1.setAccessible(true);
+            Object b = f1.get(this.vivoAd);
+            if (b == null) {
+                return;
+            }
+            LogUtils.verbose(this.adTag + StringDecoder.decode(new byte[0x0], "") + String.valueOf(b.getClass()));
+            if (b instanceof a) {
+                Class<?> superClz = b.getClass().getSuperclass();
+                if (superClz != null) {
+                    Field f2 = superClz.getDeclaredField(StringDecoder.decode(new byte[0x0], ""));
+                    f2.setAccessible(true);
+                    Object tmp = f2.get(b);
+                    if (tmp instanceof UnifiedVivoInterstitialAdListener) {
+                        LogUtils.debug(this.adTag + StringDecoder.decode(new byte[0x0], ""));
+                        ((UnifiedVivoInterstitialAdListener)tmp).onAdClose();
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            LogUtils.error(e);
+        }
+    }
+
+    @Override
+    public void release() {
+        LogUtils.info(this.adTag + StringDecoder.decode(new byte[0x0], "") + this.state + StringDecoder.decode(new byte[0x0], "") + this.posId);
+        if (this.state != SlotState.RELEASED) {
+            this.state = SlotState.RELEASED;
+            if (this.adSource != null) {
+                this.adSource.setCallback((AdEventDispatcher.Callback)null);
+                this.adSource.destroy();
+                this.adSource = null;
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        return StringDecoder.decode(new byte[0x0], "") + this.posId + "" + StringDecoder.decode(new byte[0x0], "") + this.channel + StringDecoder.decode(new byte[0x0], "") + this.priority + StringDecoder.decode(new byte[0x0], "") + this.state + "";
+    }
+
+    private final AdEventDispatcher.Callback sourceListener = new AdEventDispatcher.Callback() {
+
+        @Override
+        public void onEvent() {
+            AbstractInterstitialAd.this.onSourceEvent();
+        }
+
+    };
+
+    private final UnifiedVivoInterstitialAdListener adListener = new UnifiedVivoInterstitialAdListener() {
+
+        @Override
+        public void onAdReady() {
+            LogUtils.info(AbstractInterstitialAd.this.adTag + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.posId);
+            AdReporter.report(AbstractInterstitialAd.this.posId, AdEvent.LOADED);
+            AbstractInterstitialAd.this.state = SlotState.LOADED;
+            AbstractInterstitialAd.this.loadListener.onLoaded(AbstractInterstitialAd.this.posId);
+        }
+
+        @Override
+        public void onAdFailed(VivoAdError vivoAdError) {
+            LogUtils.error(AbstractInterstitialAd.this.adTag + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.posId + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.state + StringDecoder.decode(new byte[0x0], "") + vivoAdError);
+            AdReporter.report(AbstractInterstitialAd.this.posId, AdEvent.LOAD_FAILED, String.valueOf(vivoAdError));
+            if (AbstractInterstitialAd.this.state == SlotState.LOADING) {
+                AbstractInterstitialAd.this.state = SlotState.LOAD_FAILED;
+                AbstractInterstitialAd.this.loadListener.onLoadFailed(AbstractInterstitialAd.this.posId);
+            }
+            if (AbstractInterstitialAd.this.state == SlotState.SHOWING) {
+                AbstractInterstitialAd.this.state = SlotState.SHOW_FAILED;
+                AbstractInterstitialAd.this.notifyShowFailed();
+            }
+        }
+
+        @Override
+        public void onAdShow() {
+            LogUtils.info(AbstractInterstitialAd.this.adTag + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.posId + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.state);
+            if (AbstractInterstitialAd.this.state == SlotState.SHOWING) {
+                LifecycleHooks.markAdShown();
+                AdReporter.report(AbstractInterstitialAd.this.posId, AdEvent.SHOW);
+                AbstractInterstitialAd.this.state = SlotState.SHOWN;
+                AbstractInterstitialAd.this.adSource.onAdShown(AbstractInterstitialAd.this.vivoAd);
+                AbstractInterstitialAd.this.showListener.onShown(AbstractInterstitialAd.this.posId);
+            }
+        }
+
+        @Override
+        public void onAdClick() {
+            LogUtils.info(AbstractInterstitialAd.this.adTag + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.posId + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.state);
+            if (AbstractInterstitialAd.this.state == SlotState.SHOWN) {
+                AdReporter.report(AbstractInterstitialAd.this.posId, AdEvent.CLICK);
+                AbstractInterstitialAd.this.showListener.onClicked(AbstractInterstitialAd.this.posId);
+            }
+        }
+
+        @Override
+        public void onAdClose() {
+            LogUtils.info(AbstractInterstitialAd.this.adTag + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.posId + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.state + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.closed);
+            if (AbstractInterstitialAd.this.closed) {
+                return;
+            }
+            AdReporter.report(AbstractInterstitialAd.this.posId, AdEvent.CLOSE);
+            AbstractInterstitialAd.this.handleClose();
+        }
+
+    };
+
+    private final MediaListener mediaListener = new MediaListener() {
+
+        @Override
+        public void onVideoStart() {
+            LogUtils.debug(StringDecoder.decode(new byte[0x0], ""));
+        }
+
+        @Override
+        public void onVideoPause() {
+            LogUtils.debug(StringDecoder.decode(new byte[0x0], ""));
+        }
+
+        @Override
+        public void onVideoPlay() {
+            LogUtils.debug(StringDecoder.decode(new byte[0x0], ""));
+        }
+
+        @Override
+        public void onVideoError(VivoAdError vivoAdError) {
+            LogUtils.debug(StringDecoder.decode(new byte[0x0], ""));
+        }
+
+        @Override
+        public void onVideoCompletion() {
+            LogUtils.debug(StringDecoder.decode(new byte[0x0], ""));
+        }
+
+        @Override
+        public void onVideoCached() {
+            LogUtils.debug(StringDecoder.decode(new byte[0x0], ""));
+        }
+
+    };
+
+    protected abstract void bindAd(UnifiedVivoInterstitialAd ad);
+
+}

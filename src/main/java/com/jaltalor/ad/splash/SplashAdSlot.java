@@ -1,0 +1,184 @@
+package com.jaltalor.ad.splash;
+
+import android.view.View;
+
+import com.StringDecoder;
+import com.app.analysis.AdEvent;
+import com.app.analysis.AdReporter;
+import com.jaltalor.ad.view.AdContainer;
+import com.jaltalor.common.LogUtils;
+import com.jaltalor.envcheck.AppExecutor;
+import com.jaltalor.envcheck.AppManager;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
+import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
+
+public class SplashAdSlot extends AdBase {
+    private final String tag = StringDecoder.decode(new byte[]{}, "");
+
+    private AdContainer container;
+    private View adView;
+    private final AdParams adParams;
+    private UnifiedVivoSplashAd splashAd;
+
+    public SplashAdSlot(String slotId) {
+        super(slotId);
+
+        AdParams.Builder builder = new AdParams.Builder(slotId);
+        builder.setVideoPlayMute(true);
+        builder.setFetchTimeout(5000);
+        builder.setSplashOrientation(1);
+        adParams = builder.build();
+    }
+
+    public void setContainer(AdContainer container) {
+        if (container != null) {
+            this.container = container;
+        }
+    }
+
+    @Override
+    public void load() {
+        LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + slotId);
+
+        // STEP 1. 检查状态
+        if (state != State.IDLE) {
+            return;
+        }
+
+        // STEP 2. 通知加载请求开始
+        loadCallback.onLoadStart(slotId);
+        state = State.LOADING;
+
+        // STEP 3. 执行业务逻辑
+        splashAd = new UnifiedVivoSplashAd(
+                AppManager.getCurrentActivity(),
+                adListener,
+                adParams
+        );
+        splashAd.loadAd();
+
+        // STEP 4. 通知加载请求已发出
+        loadCallback.onLoadRequested(slotId);
+    }
+
+    public void show() {
+        LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + state
+                + StringDecoder.decode(new byte[]{}, "") + slotId);
+
+        // STEP 1. 检查状态
+        if (state != State.READY) {
+            return;
+        }
+
+        // STEP 2. 通知展示请求开始
+        adCallback.onShowStart(slotId);
+        state = State.SHOWING;
+
+        // STEP 3. 执行业务逻辑
+        AppExecutor.runOnMainThread(this::attachToContainer);
+
+        // STEP 4. 通知展示请求已发出
+        adCallback.onShowRequested(slotId);
+    }
+
+    private void attachToContainer() {
+        container.addAdView(adView);
+    }
+
+    @Override
+    public void release() {
+        LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + slotId);
+
+        // STEP 1. 检查状态
+        if (state == State.RELEASED) {
+            return;
+        }
+        state = State.RELEASED;
+
+        // STEP 2. 执行业务逻辑
+        if (container != null) {
+            container.release();
+            container = null;
+        }
+
+        adView = null;
+
+        if (splashAd != null) {
+            splashAd.destroy();
+            splashAd = null;
+        }
+    }
+
+    private final UnifiedVivoSplashAdListener adListener = new UnifiedVivoSplashAdListener() {
+        @Override
+        public void onAdReady(View view) {
+            LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + slotId);
+
+            AdReporter.report(slotId, AdEvent.LOAD);
+
+            adView = view;
+            state = State.READY;
+
+            loadCallback.onLoadSuccess(slotId);
+        }
+
+        @Override
+        public void onAdFailed(VivoAdError vivoAdError) {
+            LogUtils.error(StringDecoder.decode(new byte[]{}, "") + slotId
+                    + StringDecoder.decode(new byte[]{}, "")
+                    + state + StringDecoder.decode(new byte[]{}, "") + vivoAdError);
+
+            AdReporter.report(slotId, AdEvent.LOAD_FAILED, String.valueOf(vivoAdError));
+
+            if (state == State.LOADING) {
+                state = State.LOAD_FAILED;
+                loadCallback.onLoadFailed(slotId);
+            }
+
+            if (state == State.SHOWING) {
+                state = State.SHOW_FAILED;
+                onShowFailed();
+            }
+        }
+
+        @Override
+        public void onAdShow() {
+            LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + slotId);
+
+            AdReporter.report(slotId, AdEvent.SHOW);
+
+            state = State.SHOWN;
+            container.onAdViewShown(adView);
+            adCallback.onShown(slotId);
+        }
+
+        @Override
+        public void onAdClick() {
+            LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + slotId);
+
+            AdReporter.report(slotId, AdEvent.CLICK);
+
+            adCallback.onClick(slotId);
+        }
+
+        @Override
+        public void onAdSkip() {
+            LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + slotId);
+
+            AdReporter.report(slotId, AdEvent.CLOSE);
+
+            finishAd();
+        }
+
+        @Override
+        public void onAdTimeOver() {
+            LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + slotId);
+
+            AdReporter.report(slotId, AdEvent.CLOSE);
+
+            finishAd();
+        }
+    };
+}

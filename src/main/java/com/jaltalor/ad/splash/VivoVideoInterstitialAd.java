@@ -1,0 +1,17 @@
+package com.jaltalor.ad.splash;
+
+import com.StringDecoder;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
+
+public class VivoVideoInterstitialAd extends AbstractInterstitialAd {
+
+    public VivoVideoInterstitialAd(String adId) {
+        super(adId, StringDecoder.字符串(new byte[]{}, ""));
+    }
+
+    @Override
+    protected void bindAd(UnifiedVivoInterstitialAd vivoInterstitialAd) {
+        vivoInterstitialAd.loadVideoAd();
+    }
+
+}
