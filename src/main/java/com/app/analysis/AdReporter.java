@@ -2,8 +2,8 @@ package com.app.analysis;
 
 import com.StringDecoder;
 import com.alibaba.fastjson.JSONObject;
-import com.net.http.client.HttpClient;
-import com.net.http.client.callback.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.jaltalor.adconfig.AdConfigManager;
 import com.jaltalor.adconfig.PrivacyAgreement;
 import com.jaltalor.common.AppUtils;
@@ -58,19 +58,19 @@ public final class AdReporter {
             String encryptedParams = Rc4Cipher.encrypt(json.toJSONString(), Rc4Cipher.key,
                     StringDecoder.decode(new byte[]{}, ""));
 
-            HttpClient.postString()
+            OkHttpUtils.postString()
                     .url(adStateReportUrl)
                     .content(encryptedParams)
                     .mediaType(MediaType.parse(StringDecoder.decode(new byte[]{}, "")))
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onSuccess(String body, int id) {
+                        public void onResponse(String body, int id) {
                             LogUtils.info(StringDecoder.decode(new byte[]{}, "") + body);
                         }
 
                         @Override
-                        public void onFailure(Call call, Response response, Exception e, int id) {
+                        public void onError(Call call, Response response, Exception e, int id) {
                             LogUtils.error(StringDecoder.decode(new byte[]{}, "") + e);
                         }
                     });

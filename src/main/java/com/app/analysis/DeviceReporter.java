@@ -2,8 +2,8 @@ package com.app.analysis;
 
 import com.StringDecoder;
 import com.alibaba.fastjson.JSONObject;
-import com.o00QO0O.oQoOQOo.oQoOQOo.o00QO0O.o00QO0O_2;
-import com.o00QO0O.oQoOQOo.oQoOQOo.oQoOQOo_2;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.jaltalor.adconfig.AdConfigManager;
 import com.jaltalor.common.ApiResponse;
 import com.jaltalor.common.AppUtils;
@@ -45,13 +45,13 @@ public final class DeviceReporter {
         AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + params.toJSONString());
         try {
             String json = Rc4Cipher.encrypt(params.toJSONString(), Rc4Cipher.key, StringDecoder.decode(new byte[]{}, ""));
-            oQoOQOo_2.o00QO0O().oQoOQOo(reportTag).o00QO0O(json).oQoOQOo(MediaType.parse(StringDecoder.decode(new byte[]{}, ""))).oQoOQOo().o00QO0O(new o00QO0O_2() {
+            OkHttpUtils.postString().url(reportTag).content(json).mediaType(MediaType.parse(StringDecoder.decode(new byte[]{}, ""))).build().execute(new StringCallback() {
                 @Override
-                public void oQoOQOo(Call call, Response response, Exception e, int id) {
+                public void onError(Call call, Response response, Exception e, int id) {
                     LogUtils.e(response);
                 }
                 @Override
-                public void oQoOQOo(String body, int id) {
+                public void onResponse(String body, int id) {
                     try {
                         String decrypted = Rc4Cipher.decrypt(body, Rc4Cipher.key, StringDecoder.decode(new byte[]{}, ""));
                         LogUtils.d(StringDecoder.decode(new byte[]{}, "") + decrypted);

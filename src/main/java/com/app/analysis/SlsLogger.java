@@ -9,8 +9,8 @@ import com.aliyun.sls.android.producer.LogProducerCallback;
 import com.aliyun.sls.android.producer.LogProducerClient;
 import com.aliyun.sls.android.producer.LogProducerConfig;
 import com.aliyun.sls.android.producer.LogProducerException;
-import com.net.http.client.HttpClient;
-import com.net.http.client.callback.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.jaltalor.adconfig.AdConfigManager;
 import com.jaltalor.adconfig.PrivacyAgreement;
 import com.jaltalor.common.AppUtils;
@@ -201,19 +201,19 @@ public final class SlsLogger {
             String encryptedParams = Rc4Cipher.encrypt(json.toJSONString(), Rc4Cipher.key,
                     StringDecoder.decode(new byte[]{}, ""));
 
-            HttpClient.postString()
+            OkHttpUtils.postString()
                     .url(AdConfigManager.getAppData().slsTokenUrl)
                     .content(encryptedParams)
                     .mediaType(MediaType.parse(StringDecoder.decode(new byte[]{}, "")))
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onSuccess(String body, int id) {
+                        public void onResponse(String body, int id) {
                             AppExecutor.execute(() -> handleTokenResponseAsync(body));
                         }
 
                         @Override
-                        public void onFailure(Call call, Response response, Exception e, int id) {
+                        public void onError(Call call, Response response, Exception e, int id) {
                             tokenFetching = false;
                             LogUtils.error(StringDecoder.decode(new byte[]{}, "") + e);
                         }

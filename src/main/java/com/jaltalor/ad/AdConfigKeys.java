@@ -145,4 +145,9 @@ public class AdConfigKeys {
             StringDecoder.decode(new byte[]{}, "");
     public static final String stringKey38 =
             StringDecoder.decode(new byte[]{}, "");
+
+    public static final String deviceIdKey =
+            StringDecoder.decode(new byte[]{}, "");
+    public static final String tokenKey =
+            StringDecoder.decode(new byte[]{}, "");
 }

@@ -34,8 +34,8 @@ public class AdManager {
         LogUtils.log(StringDecoder.decode(new byte[]{}, ""));
         InterstitialRegistry.scheduleFill().setSourceIds(config.ysIds);
         BannerRegistry.scheduleFill().setSourceIds(config.jlIds);
-        FallbackAdSource.updateIndex().setSourceIds(config.hfIds);
-        DefaultAdSource.updateIndex().setSourceIds(config.kpIds);
+        FallbackAdSource.getInstance().setSourceIds(config.hfIds);
+        DefaultAdSource.getInstance().setSourceIds(config.kpIds);
         NativeRegistry.updateIndex().setSourceIds(config.qpIds);
         RewardRegistry.scheduleFill().setSourceIds(config.cpIds);
         SimpleRegistry.updateIndex().setSourceIds(config.xftbIds);
@@ -72,17 +72,17 @@ public class AdManager {
 
     public void loadInterstitial() {
         if (PrivacyAgreement.InterstitialSwitch.isEnabled()) {
-            new FixedIntervalAdLoader(PrivacyAgreement.InterstitialSwitch.intervalSeconds, PrivacyAgreement.InterstitialSwitch.initialDelay).start();
+            new FixedIntervalAdLoader(PrivacyAgreement.InterstitialSwitch.initialDelay, PrivacyAgreement.InterstitialSwitch.intervalSeconds).start();
         }
     }
 
     public void loadRewarded() {
         if (PrivacyAgreement.RewardedSwitch.isEnabled()) {
-            new TimedAdLoader(20, PrivacyAgreement.RewardedSwitch.initialDelay).start();
+            new TimedAdLoader(PrivacyAgreement.RewardedSwitch.initialDelay, 20).start();
         }
     }
 
-    public boolean hasCachedAds() { return BannerRegistry.scheduleFill().readyCount() > 0; }
+    public boolean hasCachedAds() { return BannerRegistry.scheduleFill().size() > 0; }
 
     public void showDelayed(PlacementList placementList) {
         if (!placementList.isEmpty()) {

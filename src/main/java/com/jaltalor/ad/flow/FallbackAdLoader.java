@@ -2,7 +2,7 @@ package com.jaltalor.ad.flow;
 
 import com.StringDecoder;
 import com.jaltalor.ad.AdConstants;
-import com.jaltalor.ad.config.AdLoaderFactoryF;
+import com.jaltalor.ad.factory.AdLoaderFactoryF;
 import com.jaltalor.ad.splash.AdBase;
 import com.jaltalor.ad.splash.VivoTextInterstitialAd;
 import com.app.analysis.LogEvent;
@@ -88,7 +88,7 @@ public class FallbackAdLoader extends AdLoader {
     public FallbackAdLoader(VivoTextInterstitialAd loader, AdLoaderFactoryF adLoaderFactoryF, int timeoutMillis, boolean autoRetry) {
         super(AdConstants.TEXT_INTERSTITIAL_AD, timeoutMillis, autoRetry);
         this.loader = loader;
-        if (loader != null) loader.setViewManager(adLoaderFactoryF);
+        if (loader != null) loader.setAdSource(adLoaderFactoryF);
     }
 
     public FallbackAdLoader(VivoTextInterstitialAd loader, AdLoaderFactoryF adLoaderFactoryF) {

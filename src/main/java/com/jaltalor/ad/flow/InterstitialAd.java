@@ -5,7 +5,7 @@ import com.app.analysis.LogEvent;
 import com.app.analysis.LogExtra;
 import com.app.analysis.SlsLogger;
 import com.jaltalor.ad.AdConstants;
-import com.jaltalor.ad.strategy.AdLoaderFactoryF;
+import com.jaltalor.ad.factory.AdLoaderFactoryF;
 import com.jaltalor.ad.splash.AdBase;
 import com.jaltalor.ad.splash.VivoTextInterstitialAd;
 import com.jaltalor.common.LogUtils;
@@ -15,55 +15,55 @@ import com.jaltalor.envcheck.AppManager;
 public class InterstitialAd extends AdLoader {
     private final AdBase.LoadListener loadCallback = new AdBase.LoadListener() {
         @Override
-        public void onAdReady(String msg) {
-            LogUtils.v(InterstitialAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
-            strategy.onAdReady(InterstitialAd.this);
+        public void onStart(String msg) {
+            LogUtils.v(InterstitialAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
+            strategy.onStarted(InterstitialAd.this);
         }
 
         @Override
-        public void onAdStarted(String msg) {
-            LogUtils.v(InterstitialAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
-            strategy.onAdStarted(InterstitialAd.this);
+        public void onRetry(String msg) {
+            LogUtils.v(InterstitialAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
+            strategy.onLoaded(InterstitialAd.this);
         }
 
         @Override
-        public void onAdShown(String msg) {
-            LogUtils.i(InterstitialAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
+        public void onTimeout(String msg) {
+            LogUtils.i(InterstitialAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.SHOW);
-            if (delaySeconds > 0) {
-                AppExecutor.runOnMainThreadDelayedSeconds(() -> releaseDelayed(), delaySeconds);
+            if (timeoutMillis > 0) {
+                AppExecutor.runOnMainThreadDelayedMillis(() -> releaseDelayed(), timeoutMillis);
             }
         }
 
         private void releaseDelayed() {
-            release();
+            stop();
         }
 
         @Override
-        public void onAdFailed(String msg) {
-            LogUtils.w(InterstitialAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
+        public void onSuccess(String msg) {
+            LogUtils.w(InterstitialAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.FAIL);
             loader.release();
-            strategy.onAdFailed(InterstitialAd.this, LoadError.SHOW_FAILED);
+            strategy.onResult(InterstitialAd.this, LoadError.SHOW_FAILED);
         }
 
         @Override
-        public void onAdSkipped(String msg) {
-            LogUtils.v(InterstitialAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
+        public void onFailed(String msg) {
+            LogUtils.v(InterstitialAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             loader.release();
-            strategy.onAdFinished(InterstitialAd.this);
+            strategy.onFinished(InterstitialAd.this);
         }
 
         @Override
-        public void onAdClosed(String msg) {
-            LogUtils.i(InterstitialAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg + StringDecoder.decode(new byte[]{}, "")
+        public void onComplete(String msg) {
+            LogUtils.i(InterstitialAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg + StringDecoder.decode(new byte[]{}, "")
                     + loader.isReady());
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.CLOSE);
             if (loader.isReady()) {
                 loader.release();
                 AppManager.scheduleRestart(false);
             }
-            strategy.onAdClosed(InterstitialAd.this);
+            strategy.onReady(InterstitialAd.this);
         }
     };
 
@@ -73,7 +73,7 @@ public class InterstitialAd extends AdLoader {
         super(AdConstants.INTERSTITIAL, delaySeconds, noSlsLog);
         this.loader = loader;
         if (loader != null) {
-            loader.setFactory(factory);
+            loader.setAdSource(factory);
         }
     }
 
@@ -82,19 +82,19 @@ public class InterstitialAd extends AdLoader {
     }
 
     @Override
-    public void load() {
+    public void start() {
         VivoTextInterstitialAd loader = this.loader;
         if (loader == null) {
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.FAIL);
-            strategy.onAdFailed(this, LoadError.NO_AD);
+            strategy.onResult(this, LoadError.NO_AD);
             return;
         }
-        loader.setAdListener(loadCallback);
+        loader.setListener(loadCallback);
         loader.show();
     }
 
     @Override
-    public void release() {
+    public void stop() {
         VivoTextInterstitialAd loader = this.loader;
         if (loader != null) {
             AppExecutor.runOnMainThread(loader::release);

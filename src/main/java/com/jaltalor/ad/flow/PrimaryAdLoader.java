@@ -2,7 +2,7 @@ package com.jaltalor.ad.flow;
 
 import com.StringDecoder;
 import com.jaltalor.ad.AdConstants;
-import com.jaltalor.ad.config.AdStrategy;
+import com.jaltalor.ad.display.AdStrategy;
 import com.jaltalor.ad.splash.AdBase;
 import com.jaltalor.ad.splash.VivoNativeAd;
 import com.app.analysis.LogEvent;

@@ -5,7 +5,7 @@ import com.app.analysis.LogEvent;
 import com.app.analysis.LogExtra;
 import com.app.analysis.SlsLogger;
 import com.jaltalor.ad.AdConstants;
-import com.jaltalor.ad.strategy.AdLoaderFactoryB;
+import com.jaltalor.ad.factory.AdLoaderFactoryB;
 import com.jaltalor.ad.splash.AdBase;
 import com.jaltalor.ad.splash.RewardVideoAd;
 import com.jaltalor.common.LogUtils;
@@ -18,24 +18,24 @@ public class RewardAd extends AdLoader {
 
     private final AdBase.LoadListener loadCallback = new AdBase.LoadListener() {
         @Override
-        public void onAdReady(String msg) {
-            LogUtils.d(RewardAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
+        public void onStart(String msg) {
+            LogUtils.d(RewardAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             rewarded = false;
         }
 
         @Override
-        public void onAdStarted(String msg) {
-            LogUtils.i(RewardAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
+        public void onRetry(String msg) {
+            LogUtils.i(RewardAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             rewarded = true;
         }
 
         @Override
-        public void onAdShown(String msg) {
-            LogUtils.i(RewardAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
+        public void onTimeout(String msg) {
+            LogUtils.i(RewardAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.REWARD, LogExtra.SHOW);
             rewarded = true;
-            if (delaySeconds > 0) {
-                AppExecutor.runOnMainThreadDelayedSeconds(loader::handleRewardCallback, delaySeconds);
+            if (timeoutMillis > 0) {
+                AppExecutor.runOnMainThreadDelayedMillis(loader::handleRewardCallback, timeoutMillis);
             }
         }
 
@@ -47,33 +47,33 @@ public class RewardAd extends AdLoader {
         }
 
         @Override
-        public void onAdFailed(String msg) {
-            LogUtils.e(RewardAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
+        public void onSuccess(String msg) {
+            LogUtils.e(RewardAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.REWARD, LogExtra.FAIL);
             rewarded = false;
             loader.release();
             AppManager.openSecondaryActivity();
-            strategy.onAdFailed(RewardAd.this, LoadError.SHOW_FAILED);
+            strategy.onResult(RewardAd.this, LoadError.SHOW_FAILED);
         }
 
         @Override
-        public void onAdSkipped(String msg) {
-            LogUtils.i(RewardAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
+        public void onFailed(String msg) {
+            LogUtils.i(RewardAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             rewarded = false;
             loader.release();
-            strategy.onAdFinished(RewardAd.this);
+            strategy.onFinished(RewardAd.this);
         }
 
         @Override
-        public void onAdClosed(String msg) {
-            LogUtils.i(RewardAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg + StringDecoder.decode(new byte[]{}, "")
+        public void onComplete(String msg) {
+            LogUtils.i(RewardAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg + StringDecoder.decode(new byte[]{}, "")
                     + loader.isReady());
             SlsLogger.log(LogEvent.REWARD, LogExtra.CLOSE);
             if (loader.isReady()) {
                 loader.handleRewardCallback();
                 AppManager.scheduleRestart(false);
             }
-            strategy.onAdClosed(RewardAd.this);
+            strategy.onReady(RewardAd.this);
         }
     };
 
@@ -85,7 +85,7 @@ public class RewardAd extends AdLoader {
         super(AdConstants.REWARD_VIDEO, delaySeconds, noSlsLog);
         this.loader = loader;
         if (loader != null) {
-            loader.setRewardHandler(handler);
+            loader.setAdSource(handler);
         }
         this.autoShow = autoShow;
     }
@@ -99,26 +99,26 @@ public class RewardAd extends AdLoader {
     }
 
     @Override
-    public void load() {
+    public void start() {
         if (loader == null) {
             SlsLogger.log(LogEvent.REWARD, LogExtra.FAIL);
             AppManager.openSecondaryActivity();
-            strategy.onAdFailed(this, LoadError.NO_AD);
+            strategy.onResult(this, LoadError.NO_AD);
             return;
         }
         if (rewarded) {
             SlsLogger.log(LogEvent.REWARD, LogExtra.FAIL);
             AppManager.openSecondaryActivity();
-            strategy.onAdFailed(this, LoadError.ALREADY_SHOWING);
+            strategy.onResult(this, LoadError.ALREADY_SHOWING);
             return;
         }
 
-        loader.setAdListener(loadCallback);
+        loader.setListener(loadCallback);
         loader.show();
     }
 
     @Override
-    public void release() {
+    public void stop() {
         RewardVideoAd loader = this.loader;
         if (loader != null) {
             AppExecutor.runOnMainThread(loader::release);

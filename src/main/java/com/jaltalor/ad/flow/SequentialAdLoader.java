@@ -2,7 +2,7 @@ package com.jaltalor.ad.flow;
 
 import com.StringDecoder;
 import com.jaltalor.ad.AdConstants;
-import com.jaltalor.ad.config.AdContainer;
+import com.jaltalor.ad.view.AdContainer;
 import com.jaltalor.ad.splash.AdBase;
 import com.jaltalor.ad.splash.SplashAdSlot;
 import com.jaltalor.common.LogUtils;

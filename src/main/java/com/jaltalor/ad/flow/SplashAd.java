@@ -5,7 +5,7 @@ import com.app.analysis.LogEvent;
 import com.app.analysis.LogExtra;
 import com.app.analysis.SlsLogger;
 import com.jaltalor.ad.AdConstants;
-import com.jaltalor.ad.strategy.AdStrategy;
+import com.jaltalor.ad.display.AdStrategy;
 import com.jaltalor.ad.splash.AdBase;
 import com.jaltalor.ad.splash.VivoNativeAd;
 import com.jaltalor.common.LogUtils;
@@ -14,60 +14,60 @@ import com.jaltalor.envcheck.AppManager;
 public class SplashAd extends AbstractAdShower {
     private final AdBase.LoadListener loadCallback = new AdBase.LoadListener() {
         @Override
-        public void onAdReady(String msg) {
-            LogUtils.v(SplashAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
-            strategy.onAdReady(SplashAd.this);
+        public void onStart(String msg) {
+            LogUtils.v(SplashAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
+            strategy.onStarted(SplashAd.this);
         }
 
         @Override
-        public void onAdStarted(String msg) {
-            LogUtils.v(SplashAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
-            strategy.onAdStarted(SplashAd.this);
+        public void onRetry(String msg) {
+            LogUtils.v(SplashAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
+            strategy.onLoaded(SplashAd.this);
         }
 
         @Override
-        public void onAdShown(String msg) {
-            LogUtils.v(SplashAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
+        public void onTimeout(String msg) {
+            LogUtils.v(SplashAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.SPLASH, LogExtra.SHOW);
         }
 
         @Override
-        public void onAdFailed(String msg) {
-            LogUtils.w(SplashAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
+        public void onSuccess(String msg) {
+            LogUtils.w(SplashAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.SPLASH, LogExtra.FAIL);
             ad.release();
-            strategy.onAdFailed(SplashAd.this, AdLoader.LoadError.SHOW_FAILED);
+            strategy.onResult(SplashAd.this, AdLoader.LoadError.SHOW_FAILED);
         }
 
         @Override
-        public void onAdSkipped(String msg) {
-            LogUtils.v(SplashAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
+        public void onFailed(String msg) {
+            LogUtils.v(SplashAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             ad.release();
-            strategy.onAdFinished(SplashAd.this);
+            strategy.onFinished(SplashAd.this);
         }
 
         @Override
-        public void onAdClosed(String msg) {
-            LogUtils.d(SplashAd.this.logPrefix + StringDecoder.decode(new byte[]{}, "") + msg);
+        public void onComplete(String msg) {
+            LogUtils.d(SplashAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.SPLASH, LogExtra.CLOSE);
-            release();
+            stop();
             if (ad.isReady()) {
                 AppManager.scheduleRestart(true);
             }
-            strategy.onAdFinished(SplashAd.this);
+            strategy.onFinished(SplashAd.this);
         }
     };
 
     private final AdBase.AdItemCallback showCallback = new AdBase.AdItemCallback() {
         @Override
-        public void onLoadSuccess(String msg) {
-            ad.setAdListener(loadCallback);
+        public void onItemStart(String msg) {
+            ad.setListener(loadCallback);
             ad.show();
         }
 
         @Override
-        public void onLoadFailed(String msg) {
-            strategy.onAdFailed(SplashAd.this, AdLoader.LoadError.LOAD_FAILED);
+        public void onItemFailed(String msg) {
+            strategy.onResult(SplashAd.this, AdLoader.LoadError.LOAD_FAILED);
         }
     };
 
@@ -84,13 +84,13 @@ public class SplashAd extends AbstractAdShower {
     }
 
     @Override
-    public void load() {
+    public void start() {
         if (ad == null) {
             SlsLogger.log(LogEvent.SPLASH, LogExtra.FAIL);
-            strategy.onAdFailed(this, AdLoader.LoadError.NO_AD);
+            strategy.onResult(this, AdLoader.LoadError.NO_AD);
             return;
         }
-        ad.setLoadCallback(showCallback);
+        ad.setListener(showCallback);
         ad.load();
     }
 }

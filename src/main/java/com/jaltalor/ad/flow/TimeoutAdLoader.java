@@ -2,7 +2,7 @@ package com.jaltalor.ad.flow;
 
 import com.StringDecoder;
 import com.jaltalor.ad.AdConstants;
-import com.jaltalor.ad.config.AdSource;
+import com.jaltalor.ad.source.AdSource;
 import com.jaltalor.ad.splash.AdBase;
 import com.jaltalor.ad.splash.VivoVideoInterstitialAd;
 import com.jaltalor.common.LogUtils;
@@ -77,7 +77,7 @@ public class TimeoutAdLoader extends AdLoader {
     public TimeoutAdLoader(VivoVideoInterstitialAd loader, AdSource adSource, int timeoutMillis, boolean autoRetry) {
         super(AdConstants.VIDEO_INTERSTITIAL_AD, timeoutMillis, autoRetry);
         this.loader = loader;
-        if (loader != null) loader.bindAd(adSource);
+        if (loader != null) loader.setAdSource(adSource);
     }
 
     public TimeoutAdLoader(VivoVideoInterstitialAd loader, AdSource adSource) {

@@ -162,9 +162,9 @@ public abstract class AdPool <T extends AdBase>  extends RotatingAdSource<T>{
         LogUtils.d(tag + StringDecoder.decode(new byte[]{}, "") + sourceId);
         final T item = createItem(sourceId);
 
-        item.setCallback(new AdBase.AdItemCallback() {
+        item.setListener(new AdBase.AdItemCallback() {
             @Override
-            public void onLoaded(String adType) {
+            public void onItemStart(String adType) {
                 LogUtils.i(tag + StringDecoder.decode(new byte[]{}, "") + items.size()
                         + StringDecoder.decode(new byte[]{}, "") + String.valueOf(item));
                 if (isValid(item)) {
@@ -176,7 +176,7 @@ public abstract class AdPool <T extends AdBase>  extends RotatingAdSource<T>{
             }
 
             @Override
-            public void onFailed(String msg) {
+            public void onItemFailed(String msg) {
                 LogUtils.w(tag + StringDecoder.decode(new byte[]{}, "") + msg + StringDecoder.decode(new byte[]{}, "") + items.size());
                 pendingCount.decrementAndGet();
                 item.release();

@@ -78,7 +78,7 @@ public final class AdLoadQueue {
         request.timing.stopMillis = System.currentTimeMillis();
         currentRequest = request;
         recordCache.put(request.name, currentRequest.timing);
-        adLoader.load();
+        adLoader.start();
     }
 
     /*
@@ -120,7 +120,7 @@ public final class AdLoadQueue {
         }
 
         @Override
-        public void onLoadFailed(AdLoader adLoader, AdLoader.LoadError error) {
+        public void onError(AdLoader adLoader, AdLoader.LoadError error) {
             LogUtils.error(StringDecoder.decode(new byte[]{}, "") + adLoader.adType + StringDecoder.decode(new byte[]{}, "") + error);
             if (adLoader.adType == AdConstants.INTERSTITIAL) {// 插屏广告加载失败时，在队首插入一个补充请求
                 addFirst(PlacementEntry.create(StringDecoder.decode(new byte[]{}, "")));
@@ -162,33 +162,34 @@ public final class AdLoadQueue {
         String name = request.name;
         if (name.equals(StringDecoder.decode(new byte[]{}, ""))) {
             if (PrivacyAgreement.AdConfig.isNativeEnabled()) {
-                VivoNativeAd adWrapper = InterstitialRegistry.scheduleFill().getAd();
+                VivoNativeAd adWrapper = (VivoNativeAd) InterstitialRegistry.scheduleFill().takeReady();
                 AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + (adWrapper == null ? StringDecoder.decode(new byte[]{}, "") : adWrapper.getSlotType()));
                 return new AdLoaderWrapperA(adWrapper, new AdLoaderFactoryC());
             }
         } else if (name.equals(StringDecoder.decode(new byte[]{}, ""))) {
             if (PrivacyAgreement.AdConfig.isNativeEnabled() && PrivacyAgreement.AdConfig.isTextEnabled()) {
-                VivoNativeAd adWrapper = InterstitialRegistry.scheduleFill().getAd();
+                VivoNativeAd adWrapper = (VivoNativeAd) InterstitialRegistry.scheduleFill().takeReady();
                 AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + (adWrapper == null ? StringDecoder.decode(new byte[]{}, "") : adWrapper.getSlotType()));
                 return new AdLoaderWrapperA(adWrapper, new AdLoaderFactoryC());
             }
         } else if (name.equals(StringDecoder.decode(new byte[]{}, ""))) {
             if (PrivacyAgreement.AdConfig.isNativeEnabled()) { // isNativeEnabled 是否开启原生广告
-                VivoNativeAd adWrapper2 = InterstitialRegistry.scheduleFill().getAd();
+                VivoNativeAd adWrapper2 = (VivoNativeAd) InterstitialRegistry.scheduleFill().takeReady();
                 AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + (adWrapper2 == null ? StringDecoder.decode(new byte[]{}, "") : adWrapper2.getSlotType()));
                 return new AdLoaderWrapperA(adWrapper2, new AdLoaderFactoryC(), true);
             }
         } else if (name.equals(StringDecoder.decode(new byte[]{}, ""))) {
-            VivoTextInterstitialAd adWrapper2 = RewardRegistry.scheduleFill().getAd();
+            VivoTextInterstitialAd adWrapper2 = (VivoTextInterstitialAd) RewardRegistry.scheduleFill().takeReady();
             AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + (adWrapper2 == null ? StringDecoder.decode(new byte[]{}, "") : adWrapper2.getSlotType()));
             return new InterstitialAd(adWrapper2,
                     new AdLoaderFactoryF());
         } else if (name.equals(StringDecoder.decode(new byte[]{}, ""))) {
             if (isDuplicate(request)) { // 如果是短时间内重复的请求，不显示激励广告
-                RewardVideoAd adWrapper = BannerRegistry.scheduleFill().getAd();
+                RewardVideoAd adWrapper = (RewardVideoAd) BannerRegistry.scheduleFill().takeReady();
                 AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + (adWrapper == null ? StringDecoder.decode(new byte[]{}, "") : adWrapper.getSlotType()));
                 return new RewardAd(adWrapper, new AdLoaderFactoryB(), true);
             }
+            AppManager.addListener(requestCompleteListener);
             return new EmptyAdLoader2();
         }
         return new EmptyAdLoader();

@@ -1,7 +1,7 @@
 package com.jaltalor.ad.request;
 
 import com.StringDecoder;
-import com.jaltalor.ad.strategy.BannerViewManager;
+import com.jaltalor.ad.display.BannerViewManager;
 import com.jaltalor.ad.strategy.SequentialStrategy;
 import com.jaltalor.ad.flow.AdLoader;
 import com.jaltalor.ad.flow.FixedDelayAdRequest;
@@ -71,7 +71,7 @@ public class FixedIntervalAdLoader {
             if (AppManager.isActive()) {
                 lastLoadTime = System.currentTimeMillis();
 
-                VivoBannerAd slot = (VivoBannerAd) FallbackAdSource.updateIndex().nextAd();
+                VivoBannerAd slot = (VivoBannerAd) FallbackAdSource.getInstance().acquire();
                 BannerViewManager strategy = createStrategy();
                 int delay = -1;
 

@@ -2,7 +2,7 @@ package com.jaltalor.ad.request;
 
 import com.StringDecoder;
 import com.jaltalor.ad.AdManager;
-import com.jaltalor.ad.strategy.AdContainer;
+import com.jaltalor.ad.view.AdContainer;
 import com.jaltalor.ad.flow.AdLoader;
 import com.jaltalor.ad.flow.SequentialAdLoader;
 import com.jaltalor.ad.registry.DefaultAdSource;
@@ -25,7 +25,7 @@ public class RetryAdLoader {
         public void onError(AdLoader loader, AdLoader.LoadError error) {
             LogUtils.e(StringDecoder.decode(new byte[]{}, "") + error + StringDecoder.decode(new byte[]{}, "") + failureCount);
             failureCount++;
-            if (failureCount >= DefaultAdSource.updateIndex().count()) {
+            if (failureCount >= DefaultAdSource.getInstance().count()) {
                 failureCount = 0;
                 remainingAttempts--;
             }
@@ -33,7 +33,7 @@ public class RetryAdLoader {
         }
 
         @Override
-        public void onCancel(AdLoader loader) {
+        public void onDismiss(AdLoader loader) {
             remainingAttempts = 0;
         }
 
@@ -50,7 +50,7 @@ public class RetryAdLoader {
 
     private void loadAd() {
         if (remainingAttempts > 0) {
-            SplashAdSlot slot = (SplashAdSlot) DefaultAdSource.updateIndex().nextAd();
+            SplashAdSlot slot = (SplashAdSlot) DefaultAdSource.getInstance().acquire();
             SequentialAdLoader adRequest = new SequentialAdLoader(slot, new AdContainer());
             adRequest.setListener(loadListener);
             adRequest.start();

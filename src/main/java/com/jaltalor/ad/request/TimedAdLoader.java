@@ -1,7 +1,7 @@
 package com.jaltalor.ad.request;
 
 import com.StringDecoder;
-import com.jaltalor.ad.strategy.AdStrategy;
+import com.jaltalor.ad.display.AdStrategy;
 import com.jaltalor.ad.strategy.FallbackStrategy;
 import com.jaltalor.ad.flow.AdLoader;
 import com.jaltalor.ad.flow.PrimaryAdLoader;

@@ -17,7 +17,7 @@ import com.vivo.mobilead.unified.interstitial.a;
 
 import java.lang.reflect.Field;
 
-public abstract class AbstractInterstitialAd extends AdSlotBase {
+public abstract class AbstractInterstitialAd extends AdBase {
 
     protected AdSource adSource;
     private final String adTag;
@@ -46,30 +46,30 @@ public abstract class AbstractInterstitialAd extends AdSlotBase {
 
     @Override
     public void load() {
-        LogUtils.info(this.adTag + StringDecoder.decode(new byte[0x0], "") + this.posId);
-        if (this.state == SlotState.IDLE) {
-            this.loadListener.onLoadStart(this.posId);
-            this.state = SlotState.LOADING;
+        LogUtils.info(this.adTag + StringDecoder.decode(new byte[0x0], "") + this.adId);
+        if (this.state == State.IDLE) {
+            this.statusTracker.onLoadStart(this.adId);
+            this.state = State.LOADING;
             this.vivoAd = new UnifiedVivoInterstitialAd(AppManager.getCurrentActivity(), this.adParams, this.adListener);
             this.vivoAd.setMediaListener(this.mediaListener);
             this.bindAd(vivoAd);
-            this.loadListener.onLoadRequested(this.posId);
+            this.statusTracker.onLoadRequested(this.adId);
         }
     }
 
     public void show() {
-        LogUtils.info(this.adTag + StringDecoder.decode(new byte[0x0], "") + this.state + StringDecoder.decode(new byte[0x0], "") + this.posId);
-        if (this.state == SlotState.LOADED) {
-            this.showListener.onShowStart(this.posId);
-            this.state = SlotState.SHOWING;
+        LogUtils.info(this.adTag + StringDecoder.decode(new byte[0x0], "") + this.state + StringDecoder.decode(new byte[0x0], "") + this.adId);
+        if (this.state == State.READY) {
+            this.eventDispatcher.onShowRequested(this.adId);
+            this.state = State.SHOWING;
             this.adSource.show(this.vivoAd);
-            this.showListener.onShowRequested(this.posId);
+            this.eventDispatcher.onShowPosted(this.adId);
         }
     }
 
     public void onSourceEvent() {
-        LogUtils.info(this.adTag + StringDecoder.decode(new byte[0x0], "") + this.state + StringDecoder.decode(new byte[0x0], "") + this.posId);
-        if (this.state != SlotState.RELEASED) {
+        LogUtils.info(this.adTag + StringDecoder.decode(new byte[0x0], "") + this.state + StringDecoder.decode(new byte[0x0], "") + this.adId);
+        if (this.state != State.RELEASED) {
             forceClose();
             this.release();
         }
@@ -79,7 +79,7 @@ public abstract class AbstractInterstitialAd extends AdSlotBase {
      * Reaches into the SDK ad's internal delegate via reflection and fires its close callback.
      */
     private void forceClose() {
-        LogUtils.warn(this.adTag + StringDecoder.decode(new byte[0x0], "") + this.state + StringDecoder.decode(new byte[0x0], "") + this.posId);
+        LogUtils.warn(this.adTag + StringDecoder.decode(new byte[0x0], "") + this.state + StringDecoder.decode(new byte[0x0], "") + this.adId);
         if (this.vivoAd == null) {
             return;
         }
@@ -111,9 +111,9 @@ public abstract class AbstractInterstitialAd extends AdSlotBase {
 
     @Override
     public void release() {
-        LogUtils.info(this.adTag + StringDecoder.decode(new byte[0x0], "") + this.state + StringDecoder.decode(new byte[0x0], "") + this.posId);
-        if (this.state != SlotState.RELEASED) {
-            this.state = SlotState.RELEASED;
+        LogUtils.info(this.adTag + StringDecoder.decode(new byte[0x0], "") + this.state + StringDecoder.decode(new byte[0x0], "") + this.adId);
+        if (this.state != State.RELEASED) {
+            this.state = State.RELEASED;
             if (this.adSource != null) {
                 this.adSource.setCallback((AdEventDispatcher.Callback)null);
                 this.adSource.destroy();
@@ -124,7 +124,7 @@ public abstract class AbstractInterstitialAd extends AdSlotBase {
 
     @Override
     public String toString() {
-        return StringDecoder.decode(new byte[0x0], "") + this.posId + "" + StringDecoder.decode(new byte[0x0], "") + this.channel + StringDecoder.decode(new byte[0x0], "") + this.priority + StringDecoder.decode(new byte[0x0], "") + this.state + "";
+        return StringDecoder.decode(new byte[0x0], "") + this.adId + "" + StringDecoder.decode(new byte[0x0], "") + this.channel + StringDecoder.decode(new byte[0x0], "") + this.priority + StringDecoder.decode(new byte[0x0], "") + this.state + "";
     }
 
     private final AdEventDispatcher.Callback sourceListener = new AdEventDispatcher.Callback() {
@@ -140,55 +140,55 @@ public abstract class AbstractInterstitialAd extends AdSlotBase {
 
         @Override
         public void onAdReady() {
-            LogUtils.info(AbstractInterstitialAd.this.adTag + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.posId);
-            AdReporter.report(AbstractInterstitialAd.this.posId, AdEvent.LOADED);
-            AbstractInterstitialAd.this.state = SlotState.LOADED;
-            AbstractInterstitialAd.this.loadListener.onLoaded(AbstractInterstitialAd.this.posId);
+            LogUtils.info(AbstractInterstitialAd.this.adTag + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.adId);
+            AdReporter.report(AbstractInterstitialAd.this.adId, AdEvent.LOADED);
+            AbstractInterstitialAd.this.state = State.READY;
+            AbstractInterstitialAd.this.statusTracker.onReady(AbstractInterstitialAd.this.adId);
         }
 
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
-            LogUtils.error(AbstractInterstitialAd.this.adTag + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.posId + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.state + StringDecoder.decode(new byte[0x0], "") + vivoAdError);
-            AdReporter.report(AbstractInterstitialAd.this.posId, AdEvent.LOAD_FAILED, String.valueOf(vivoAdError));
-            if (AbstractInterstitialAd.this.state == SlotState.LOADING) {
-                AbstractInterstitialAd.this.state = SlotState.LOAD_FAILED;
-                AbstractInterstitialAd.this.loadListener.onLoadFailed(AbstractInterstitialAd.this.posId);
+            LogUtils.error(AbstractInterstitialAd.this.adTag + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.adId + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.state + StringDecoder.decode(new byte[0x0], "") + vivoAdError);
+            AdReporter.report(AbstractInterstitialAd.this.adId, AdEvent.LOAD_FAILED, String.valueOf(vivoAdError));
+            if (AbstractInterstitialAd.this.state == State.LOADING) {
+                AbstractInterstitialAd.this.state = State.LOAD_FAILED;
+                AbstractInterstitialAd.this.statusTracker.onFailed(AbstractInterstitialAd.this.adId);
             }
-            if (AbstractInterstitialAd.this.state == SlotState.SHOWING) {
-                AbstractInterstitialAd.this.state = SlotState.SHOW_FAILED;
+            if (AbstractInterstitialAd.this.state == State.SHOWING) {
+                AbstractInterstitialAd.this.state = State.SHOW_FAILED;
                 AbstractInterstitialAd.this.notifyShowFailed();
             }
         }
 
         @Override
         public void onAdShow() {
-            LogUtils.info(AbstractInterstitialAd.this.adTag + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.posId + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.state);
-            if (AbstractInterstitialAd.this.state == SlotState.SHOWING) {
+            LogUtils.info(AbstractInterstitialAd.this.adTag + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.adId + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.state);
+            if (AbstractInterstitialAd.this.state == State.SHOWING) {
                 LifecycleHooks.markAdShown();
-                AdReporter.report(AbstractInterstitialAd.this.posId, AdEvent.SHOW);
-                AbstractInterstitialAd.this.state = SlotState.SHOWN;
+                AdReporter.report(AbstractInterstitialAd.this.adId, AdEvent.SHOW);
+                AbstractInterstitialAd.this.state = State.SHOWN;
                 AbstractInterstitialAd.this.adSource.onAdShown(AbstractInterstitialAd.this.vivoAd);
-                AbstractInterstitialAd.this.showListener.onShown(AbstractInterstitialAd.this.posId);
+                AbstractInterstitialAd.this.eventDispatcher.onShown(AbstractInterstitialAd.this.adId);
             }
         }
 
         @Override
         public void onAdClick() {
-            LogUtils.info(AbstractInterstitialAd.this.adTag + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.posId + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.state);
-            if (AbstractInterstitialAd.this.state == SlotState.SHOWN) {
-                AdReporter.report(AbstractInterstitialAd.this.posId, AdEvent.CLICK);
-                AbstractInterstitialAd.this.showListener.onClicked(AbstractInterstitialAd.this.posId);
+            LogUtils.info(AbstractInterstitialAd.this.adTag + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.adId + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.state);
+            if (AbstractInterstitialAd.this.state == State.SHOWN) {
+                AdReporter.report(AbstractInterstitialAd.this.adId, AdEvent.CLICK);
+                AbstractInterstitialAd.this.eventDispatcher.onClicked(AbstractInterstitialAd.this.adId);
             }
         }
 
         @Override
         public void onAdClose() {
-            LogUtils.info(AbstractInterstitialAd.this.adTag + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.posId + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.state + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.closed);
+            LogUtils.info(AbstractInterstitialAd.this.adTag + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.adId + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.state + StringDecoder.decode(new byte[0x0], "") + AbstractInterstitialAd.this.closed);
             if (AbstractInterstitialAd.this.closed) {
                 return;
             }
-            AdReporter.report(AbstractInterstitialAd.this.posId, AdEvent.CLOSE);
-            AbstractInterstitialAd.this.handleClose();
+            AdReporter.report(AbstractInterstitialAd.this.adId, AdEvent.CLOSE);
+            AbstractInterstitialAd.this.notifyClosed();
         }
 
     };

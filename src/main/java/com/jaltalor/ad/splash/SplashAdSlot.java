@@ -40,7 +40,7 @@ public class SplashAdSlot extends AdBase {
 
     @Override
     public void load() {
-        LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + slotId);
+        LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + adId);
 
         // STEP 1. 检查状态
         if (state != State.IDLE) {
@@ -48,7 +48,7 @@ public class SplashAdSlot extends AdBase {
         }
 
         // STEP 2. 通知加载请求开始
-        loadCallback.onLoadStart(slotId);
+        statusTracker.onLoadStart(adId);
         state = State.LOADING;
 
         // STEP 3. 执行业务逻辑
@@ -60,12 +60,12 @@ public class SplashAdSlot extends AdBase {
         splashAd.loadAd();
 
         // STEP 4. 通知加载请求已发出
-        loadCallback.onLoadRequested(slotId);
+        statusTracker.onLoadRequested(adId);
     }
 
     public void show() {
         LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + state
-                + StringDecoder.decode(new byte[]{}, "") + slotId);
+                + StringDecoder.decode(new byte[]{}, "") + adId);
 
         // STEP 1. 检查状态
         if (state != State.READY) {
@@ -73,14 +73,14 @@ public class SplashAdSlot extends AdBase {
         }
 
         // STEP 2. 通知展示请求开始
-        adCallback.onShowStart(slotId);
+        eventDispatcher.onShowRequested(adId);
         state = State.SHOWING;
 
         // STEP 3. 执行业务逻辑
         AppExecutor.runOnMainThread(this::attachToContainer);
 
         // STEP 4. 通知展示请求已发出
-        adCallback.onShowRequested(slotId);
+        eventDispatcher.onShowPosted(adId);
     }
 
     private void attachToContainer() {
@@ -89,7 +89,7 @@ public class SplashAdSlot extends AdBase {
 
     @Override
     public void release() {
-        LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + slotId);
+        LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + adId);
 
         // STEP 1. 检查状态
         if (state == State.RELEASED) {
@@ -114,71 +114,71 @@ public class SplashAdSlot extends AdBase {
     private final UnifiedVivoSplashAdListener adListener = new UnifiedVivoSplashAdListener() {
         @Override
         public void onAdReady(View view) {
-            LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + slotId);
+            LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + adId);
 
-            AdReporter.report(slotId, AdEvent.LOAD);
+            AdReporter.report(adId, AdEvent.LOAD);
 
             adView = view;
             state = State.READY;
 
-            loadCallback.onLoadSuccess(slotId);
+            statusTracker.onReady(adId);
         }
 
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
-            LogUtils.error(StringDecoder.decode(new byte[]{}, "") + slotId
+            LogUtils.error(StringDecoder.decode(new byte[]{}, "") + adId
                     + StringDecoder.decode(new byte[]{}, "")
                     + state + StringDecoder.decode(new byte[]{}, "") + vivoAdError);
 
-            AdReporter.report(slotId, AdEvent.LOAD_FAILED, String.valueOf(vivoAdError));
+            AdReporter.report(adId, AdEvent.LOAD_FAILED, String.valueOf(vivoAdError));
 
             if (state == State.LOADING) {
                 state = State.LOAD_FAILED;
-                loadCallback.onLoadFailed(slotId);
+                statusTracker.onFailed(adId);
             }
 
             if (state == State.SHOWING) {
                 state = State.SHOW_FAILED;
-                onShowFailed();
+                notifyShowFailed();
             }
         }
 
         @Override
         public void onAdShow() {
-            LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + slotId);
+            LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + adId);
 
-            AdReporter.report(slotId, AdEvent.SHOW);
+            AdReporter.report(adId, AdEvent.SHOW);
 
             state = State.SHOWN;
             container.onAdViewShown(adView);
-            adCallback.onShown(slotId);
+            eventDispatcher.onShown(adId);
         }
 
         @Override
         public void onAdClick() {
-            LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + slotId);
+            LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + adId);
 
-            AdReporter.report(slotId, AdEvent.CLICK);
+            AdReporter.report(adId, AdEvent.CLICK);
 
-            adCallback.onClick(slotId);
+            eventDispatcher.onClicked(adId);
         }
 
         @Override
         public void onAdSkip() {
-            LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + slotId);
+            LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + adId);
 
-            AdReporter.report(slotId, AdEvent.CLOSE);
+            AdReporter.report(adId, AdEvent.CLOSE);
 
-            finishAd();
+            notifyClosed();
         }
 
         @Override
         public void onAdTimeOver() {
-            LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + slotId);
+            LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + adId);
 
-            AdReporter.report(slotId, AdEvent.CLOSE);
+            AdReporter.report(adId, AdEvent.CLOSE);
 
-            finishAd();
+            notifyClosed();
         }
     };
 }

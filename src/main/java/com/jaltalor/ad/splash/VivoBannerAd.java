@@ -41,7 +41,7 @@ public class VivoBannerAd extends AdBase {
                 statusTracker.onFailed(adId);
             }
 
-            if (state == State.SHOW_PENDING) {
+            if (state == State.SHOWING) {
                 state = State.SHOW_FAILED;
                 notifyShowFailed();
             }
@@ -101,7 +101,7 @@ public class VivoBannerAd extends AdBase {
         LogUtils.info(StringDecoder.字符串(new byte[]{}, "") + adId);
         if (state == State.READY) {
             eventDispatcher.onShowRequested(adId);
-            state = State.SHOW_PENDING;
+            state = State.SHOWING;
             AppExecutor.runOnMainThread(this::bindView);
             eventDispatcher.onShowPosted(adId);
         }

@@ -54,7 +54,7 @@ public class VivoNativeAd extends AdBase {
                 state = State.LOAD_FAILED;
                 statusTracker.onFailed(adId);
             }
-            if (state == State.SHOW_PENDING) {
+            if (state == State.SHOWING) {
                 state = State.SHOW_FAILED;
                 notifyShowFailed();
             }
@@ -121,7 +121,7 @@ public class VivoNativeAd extends AdBase {
         LogUtils.info(StringDecoder.字符串(new byte[]{}, "") + adId);
         if (state == State.READY) {
             eventDispatcher.onShowRequested(adId);
-            state = State.SHOW_PENDING;
+            state = State.SHOWING;
             AppExecutor.runOnMainThread(this::bindView);
             eventDispatcher.onShowPosted(adId);
         }

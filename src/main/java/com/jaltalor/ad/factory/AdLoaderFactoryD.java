@@ -1,0 +1,7 @@
+package com.jaltalor.ad.factory;
+
+import com.jaltalor.ad.display.AdStrategy;
+
+/** View manager of a pooled native ad. */
+public class AdLoaderFactoryD extends AdStrategy {
+}

@@ -1,0 +1,7 @@
+package com.jaltalor.ad.factory;
+
+import com.jaltalor.ad.source.AdSource;
+
+/** AdSource of a text interstitial. */
+public class AdLoaderFactoryF extends AdSource {
+}

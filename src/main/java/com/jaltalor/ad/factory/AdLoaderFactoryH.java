@@ -1,0 +1,5 @@
+package com.jaltalor.ad.factory;
+
+/** AdSource of a text interstitial. */
+public class AdLoaderFactoryH extends AdLoaderFactoryF {
+}

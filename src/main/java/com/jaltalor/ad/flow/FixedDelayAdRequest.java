@@ -1,0 +1,89 @@
+package com.jaltalor.ad.flow;
+
+import com.app.analysis.LogEvent;
+import com.app.analysis.LogExtra;
+import com.app.analysis.SlsLogger;
+import com.jaltalor.ad.AdConstants;
+import com.jaltalor.ad.display.BannerViewManager;
+import com.jaltalor.ad.splash.AdBase;
+import com.jaltalor.ad.splash.VivoBannerAd;
+import com.jaltalor.envcheck.AppExecutor;
+
+/** Loads a banner slot and shows it through a BannerViewManager once loaded. */
+public class FixedDelayAdRequest extends AdLoader {
+
+    private final VivoBannerAd loader;
+
+    private final AdBase.AdItemCallback nextListener = new AdBase.AdItemCallback() {
+        @Override
+        public void onItemStart(String from) {
+            loader.setListener(FixedDelayAdRequest.this.listener);
+            loader.show();
+        }
+
+        @Override
+        public void onItemFailed(String from) {
+            strategy.onResult(FixedDelayAdRequest.this, AdLoader.LoadError.LOAD_FAILED);
+        }
+    };
+
+    private final AdBase.LoadListener listener = new AdBase.LoadListener() {
+        @Override
+        public void onStart(String from) {
+            strategy.onStarted(FixedDelayAdRequest.this);
+        }
+
+        @Override
+        public void onRetry(String from) {
+            strategy.onLoaded(FixedDelayAdRequest.this);
+        }
+
+        @Override
+        public void onTimeout(String from) {
+            SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.SHOW);
+            if (timeoutMillis > 0) AppExecutor.runOnMainThreadDelayedMillis(FixedDelayAdRequest.this::stop, timeoutMillis);
+        }
+
+        @Override
+        public void onSuccess(String from) {
+            SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.FAIL);
+            loader.release();
+            strategy.onResult(FixedDelayAdRequest.this, AdLoader.LoadError.SHOW_FAILED);
+        }
+
+        @Override
+        public void onFailed(String from) {
+            loader.release();
+            strategy.onFinished(FixedDelayAdRequest.this);
+        }
+
+        @Override
+        public void onComplete(String from) {
+            SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.CLOSE);
+            strategy.onReady(FixedDelayAdRequest.this);
+            loader.release();
+            strategy.onFinished(FixedDelayAdRequest.this);
+        }
+    };
+
+    public FixedDelayAdRequest(VivoBannerAd loader, BannerViewManager viewManager, int timeoutMillis) {
+        super(AdConstants.INTERSTITIAL, timeoutMillis, false);
+        this.loader = loader;
+        if (loader != null) loader.setViewManager(viewManager);
+    }
+
+    @Override
+    public void start() {
+        if (loader == null) {
+            strategy.onResult(this, AdLoader.LoadError.NO_LOADER);
+            return;
+        }
+        loader.setListener(nextListener);
+        loader.load();
+    }
+
+    @Override
+    public void stop() {
+        if (loader != null) AppExecutor.runOnMainThread(loader::release);
+    }
+}

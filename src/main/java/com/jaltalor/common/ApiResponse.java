@@ -1,0 +1,6 @@
+package com.jaltalor.common;
+
+// The status part of a server answer.
+public class ApiResponse {
+    public int code;
+}

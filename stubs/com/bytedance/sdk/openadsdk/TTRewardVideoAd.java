@@ -1,0 +1,5 @@
+// Stand-in for the Pangle (CSJ) ad SDK's reward-video ad type: a marker handed on by the load listeners.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTRewardVideoAd {
+}
