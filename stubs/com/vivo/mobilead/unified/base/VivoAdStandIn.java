@@ -4,6 +4,8 @@ package com.vivo.mobilead.unified.base;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.function.Consumer;
 
@@ -29,5 +31,32 @@ public final class VivoAdStandIn {
 
     public static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /** A view ad (splash, banner): its load answers with a view made on the activity. */
+    public abstract static class ViewAd {
+        private final Activity activity;
+        private boolean destroyed;
+
+        protected ViewAd(Activity activity, Object listener) {
+            this.activity = activity;
+            lastListener = listener;
+        }
+
+        public void loadAd() {
+            answerLoad(activity, () -> {
+                if (!destroyed) onReady(new FrameLayout(activity));
+            }, error -> {
+                if (!destroyed) onFailed(error);
+            });
+        }
+
+        public void destroy() {
+            destroyed = true;
+        }
+
+        protected abstract void onReady(View view);
+
+        protected abstract void onFailed(VivoAdError error);
     }
 }

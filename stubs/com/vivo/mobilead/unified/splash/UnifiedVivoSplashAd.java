@@ -3,42 +3,26 @@ package com.vivo.mobilead.unified.splash;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.VivoAdStandIn;
 
-public class UnifiedVivoSplashAd {
-    private final Activity activity;
+public class UnifiedVivoSplashAd extends VivoAdStandIn.ViewAd {
     private final UnifiedVivoSplashAdListener listener;
-    private View view;
-    private boolean destroyed;
 
     public UnifiedVivoSplashAd(Activity activity, UnifiedVivoSplashAdListener listener, AdParams params) {
-        this.activity = activity;
+        super(activity, listener);
         this.listener = listener;
-        VivoAdStandIn.lastListener = listener;
     }
 
-    public void loadAd() {
-        VivoAdStandIn.answerLoad(activity, () -> {
-            if (!destroyed) {
-                view = new FrameLayout(activity);
-                listener.onAdReady(view);
-            }
-        }, error -> {
-            if (!destroyed) {
-                listener.onAdFailed(error);
-            }
-        });
+    @Override
+    protected void onReady(View view) {
+        listener.onAdReady(view);
     }
 
-    public void destroy() {
-        destroyed = true;
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        view = null;
+    @Override
+    protected void onFailed(VivoAdError error) {
+        listener.onAdFailed(error);
     }
 }
