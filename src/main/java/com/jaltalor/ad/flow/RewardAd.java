@@ -69,6 +69,7 @@ public class RewardAd extends AdLoader {
             LogUtils.i(RewardAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg + StringDecoder.decode(new byte[]{}, "")
                     + loader.isReady());
             SlsLogger.log(LogEvent.REWARD, LogExtra.CLOSE);
+            rewarded = false;
             if (loader.isReady()) {
                 loader.handleRewardCallback();
                 AppManager.scheduleRestart(false);
