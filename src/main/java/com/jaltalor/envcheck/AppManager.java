@@ -83,7 +83,7 @@ public final class AppManager {
 
     public static void addListener(AppStateListener listener) {
         synchronized (listeners) {
-            listeners.add(listener);
+            if (!listeners.contains(listener)) listeners.add(listener);
         }
     }
 

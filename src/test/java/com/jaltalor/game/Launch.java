@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -25,6 +26,9 @@ public class Launch {
     public void launch() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JaltalorAds")) {
+            if (!item.msg.isEmpty()) System.out.println("log: " + item.msg.split("\n")[0]);
+        }
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName()
                 + (App.getInstance() == RuntimeEnvironment.getApplication() ? " (App.onCreate ran)" : ""));
         System.out.println("local config: " + AdConfigManager.getAppData());
