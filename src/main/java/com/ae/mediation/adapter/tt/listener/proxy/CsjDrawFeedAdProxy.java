@@ -2,20 +2,13 @@ package com.ae.mediation.adapter.tt.listener.proxy;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
-import com.vivo.mobilead.util.v0;
 import java.util.List;
 
 /** Forwards every draw-feed load callback to the wrapped listener; a load is reported first. */
-public class CsjDrawFeedAdProxy implements TTAdNative.DrawFeedAdListener {
-
-  private TTAdNative.DrawFeedAdListener listener;
-  private String posId;
-  private int adType;
+public class CsjDrawFeedAdProxy extends CsjLoadProxy<TTAdNative.DrawFeedAdListener> implements TTAdNative.DrawFeedAdListener {
 
   public CsjDrawFeedAdProxy(TTAdNative.DrawFeedAdListener listener, String posId, int adType) {
-    this.listener = listener;
-    this.posId = posId;
-    this.adType = adType;
+    super(listener, posId, adType);
   }
 
   @Override
@@ -25,8 +18,7 @@ public class CsjDrawFeedAdProxy implements TTAdNative.DrawFeedAdListener {
 
   @Override
   public void onDrawFeedAdLoad(List<TTDrawFeedAd> ads) {
-    v0.h(posId, adType);
-    listener.onDrawFeedAdLoad(ads);
+    reportLoad().onDrawFeedAdLoad(ads);
   }
 
 }

@@ -2,19 +2,12 @@ package com.ae.mediation.adapter.tt.listener.proxy;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.vivo.mobilead.util.v0;
 
 /** Forwards every reward-video load callback to the wrapped listener; a load is reported first. */
-public class CsjRewardVideoAdProxy implements TTAdNative.RewardVideoAdListener {
-
-  private TTAdNative.RewardVideoAdListener listener;
-  private String posId;
-  private int adType;
+public class CsjRewardVideoAdProxy extends CsjLoadProxy<TTAdNative.RewardVideoAdListener> implements TTAdNative.RewardVideoAdListener {
 
   public CsjRewardVideoAdProxy(TTAdNative.RewardVideoAdListener listener, String posId, int adType) {
-    this.listener = listener;
-    this.posId = posId;
-    this.adType = adType;
+    super(listener, posId, adType);
   }
 
   @Override
@@ -24,8 +17,7 @@ public class CsjRewardVideoAdProxy implements TTAdNative.RewardVideoAdListener {
 
   @Override
   public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-    v0.h(posId, adType);
-    listener.onRewardVideoAdLoad(ad);
+    reportLoad().onRewardVideoAdLoad(ad);
   }
 
 }
