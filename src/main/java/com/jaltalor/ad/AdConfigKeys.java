@@ -146,8 +146,6 @@ public class AdConfigKeys {
     public static final String stringKey38 =
             StringDecoder.decode(new byte[]{}, "");
 
-    public static final String deviceIdKey =
-            StringDecoder.decode(new byte[]{}, "");
-    public static final String tokenKey =
-            StringDecoder.decode(new byte[]{}, "");
+    public static final String deviceIdKey = "device_id";
+    public static final String tokenKey = "token";
 }

@@ -53,4 +53,8 @@ public final class AppExecutor {
     public static void runOnMainThreadDelayedMillis(Runnable task, long millis) {
         main().postDelayed(task, millis);
     }
+
+    public static void runOnMainThreadDelayedSeconds(Runnable task, long seconds) {
+        main().postDelayed(task, seconds * 1000L);
+    }
 }

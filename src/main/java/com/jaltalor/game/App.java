@@ -49,20 +49,20 @@ public class App extends Application {
         AdConfigManager.addListener(new AdConfigListener() {
             @Override
             public void onConfig(ConfigResponse config) {
-                PrivacyAgreement.apply(config);
+                applySwitches(config);
                 startAds();
             }
 
             @Override
             public void onStatus(ConfigStatus status, String msg) {
                 // No fresh config now: the ads start with what AdConfigManager holds.
-                PrivacyAgreement.apply(AdConfigManager.getConfig());
+                applySwitches(AdConfigManager.getConfig());
                 startAds();
             }
 
             @Override
             public void onRetryConfig(ConfigResponse config) {
-                PrivacyAgreement.apply(config);
+                applySwitches(config);
             }
 
             @Override
@@ -75,6 +75,13 @@ public class App extends Application {
         AdReporter.initSync();
         SlsLogger.initSync();
         DeviceReporter.schedule();
+    }
+
+    // The config's switches, handed on to the reports that read them.
+    private static void applySwitches(ConfigResponse config) {
+        PrivacyAgreement.apply(config);
+        AdReporter.initSync();
+        SlsLogger.initSync();
     }
 
     private synchronized void startAds() {

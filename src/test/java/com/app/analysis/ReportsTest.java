@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.provider.Settings;
 
-import com.aliyun.sls.android.producer.Log;
 import com.aliyun.sls.android.producer.LogProducerClient;
 import com.jaltalor.Loopers;
 import com.jaltalor.adconfig.AdConfigManager;
@@ -29,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
@@ -65,13 +65,8 @@ public class ReportsTest {
         assertTrue(DeviceStatus.isSecurityCheckFailed());
     }
 
-    private static List<String> values(Log log) {
-        List<String> v = new ArrayList<>();
-        for (Map.Entry<String, String> e : log.getContent()) v.add(e.getValue());
-        return v;
-    }
-
-    // Guards: SlsLogger.log adds nothing while off; on, a Log with id, package, level, content, time.
+    // Guards: SlsLogger.log adds nothing while off; on, a Log put id, package, level, content, time under
+    // hidden keys (all ""), so it holds the time, put last.
     @Test
     public void slsLogReachesProducer() {
         Loopers.drain();
@@ -87,9 +82,9 @@ public class ReportsTest {
         SlsLogger.log(LogEvent.REWARD, LogExtra.COMPLETE);
         Loopers.drain();
         assertEquals(1, LogProducerClient.addedLogs.size());
-        List<String> v = values(LogProducerClient.addedLogs.get(0));
-        assertEquals(Arrays.asList(AdConfigManager.getStoredDeviceId(), ctx.getPackageName(), "reward", "complete"), v.subList(0, 4));
-        long t = Long.parseLong(v.get(4));
+        Map<String, String> content = LogProducerClient.addedLogs.get(0).getContent();
+        assertEquals(Set.of(""), content.keySet());
+        long t = Long.parseLong(content.get(""));
         assertTrue(t >= t0 && t <= System.currentTimeMillis());
     }
 

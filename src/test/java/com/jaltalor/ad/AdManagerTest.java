@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.jaltalor.Loopers;
 import com.jaltalor.ad.registry.*;
@@ -60,10 +61,11 @@ public class AdManagerTest {
         BannerSwitch.enabled = 1;
     }
 
-    // init: each registry gets its own ids; splash, interstitial and rewarded loops start on time.
+    // init: each registry gets its own ids; splash, interstitial and rewarded loops start on time; the splash
+    // shows and ends by itself, then the banner queue runs.
     @Test
     public void initSetsRegistriesAndStartsLoops() {
-        Robolectric.buildActivity(Activity.class).setup();
+        ViewGroup content = Robolectric.buildActivity(Activity.class).setup().get().findViewById(android.R.id.content);
         AdConfig c = new AdConfig();
         c.ysIds = ids("ys", 1); c.jlIds = ids("jl", 2); c.hfIds = ids("hf", 3); c.kpIds = ids("kp", 4);
         c.qpIds = ids("qp", 5); c.cpIds = ids("cp", 6); c.xftbIds = ids("xf", 7);
@@ -82,6 +84,11 @@ public class AdManagerTest {
         assertEquals(5, InterstitialRegistry.scheduleFill().size());
         Loopers.advance(Duration.ofMillis(600));
         assertEquals(4, InterstitialRegistry.scheduleFill().size());
+        assertEquals(3, content.getChildCount()); // the splash, the banner (1 s) and the native (4 s)
+        assertFalse(bannerRequestRan(0));
+        Loopers.advance(Duration.ofMillis(1000));
+        assertEquals(2, content.getChildCount());
+        assertTrue(bannerRequestRan(0));
     }
 
     // Splash retries over every id; after its attempts the banner queue runs its first request at the launch delay.

@@ -3,22 +3,26 @@ package com.jaltalor.adconfig;
 import static org.junit.Assert.*;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import com.alibaba.fastjson.JSON;
+import com.app.analysis.AdEvent;
+import com.app.analysis.AdReporter;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.jaltalor.Loopers;
 import com.jaltalor.common.AppUtils;
+import com.jaltalor.envcheck.AppExecutor;
 import com.jaltalor.game.App;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +44,8 @@ public class AdConfigManagerTest {
         return f;
     }
 
-    // Guards: suspicious environment -> no request, old adData saved as fallback, LOCAL_FALLBACK, switches off.
+    // Guards: suspicious environment -> no request, old adData saved as fallback, LOCAL_FALLBACK, switches off,
+    // and the ad reports with them.
     @Test
     public void fallbackWhenSuspicious() throws Exception {
         ConfigResponse old = new ConfigResponse();
@@ -53,6 +58,7 @@ public class AdConfigManagerTest {
             public void onStatus(ConfigStatus s, String m) { got.add(s); }
         });
         PrivacyAgreement.flags.adReportEnabled = 1;
+        AdReporter.initSync();
         Settings.Global.putInt(ctx.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         Loopers.drain(); // App.onCreate's init() goes on once the OAID answer comes
         assertEquals(Arrays.asList(ConfigStatus.LOCAL_FALLBACK), got);
@@ -63,18 +69,20 @@ public class AdConfigManagerTest {
         assertTrue(AdConfigManager.isConfigReady());
         assertTrue(AdConfigManager.getAdData().isEqual(before));
         assertEquals(0, PrivacyAgreement.flags.adReportEnabled);
+        ShadowLog.clear();
+        AdReporter.report("splash", AdEvent.SHOW);
+        Loopers.drain();
+        assertTrue(ShadowLog.getLogsForTag("JaltalorAds").isEmpty());
     }
 
-    // Guards: no OAID -> GUID stored under the id key; the token (same hidden key "") then overwrites it.
+    // Guards: no OAID -> GUID stored under the id key and kept; DeviceReporter's check at 10 s ends no queued work.
     @Test
     public void deviceIdFallsBackToGuid() {
-        SharedPreferences p = ctx.getSharedPreferences("jaltalor_prefs", Context.MODE_PRIVATE);
-        List<String> seen = new ArrayList<>();
-        SharedPreferences.OnSharedPreferenceChangeListener l = (sp, k) -> { if ("".equals(k)) seen.add(sp.getString(k, null)); };
-        p.registerOnSharedPreferenceChangeListener(l);
-        Loopers.drain();
-        assertEquals(Arrays.asList(DeviceIdentifier.getGUID(ctx), ""), seen);
-        assertEquals("", AdConfigManager.getStoredDeviceId());
+        boolean[] ran = {false};
+        AppExecutor.scheduleSeconds(() -> ran[0] = true, 12);
+        Loopers.advance(Duration.ofSeconds(13));
+        assertTrue(ran[0]);
+        assertEquals(DeviceIdentifier.getGUID(ctx), AdConfigManager.getStoredDeviceId());
         assertTrue(AdConfigManager.isTokenEmpty());
     }
 

@@ -22,6 +22,11 @@ public class UnifiedVivoBannerAd extends VivoAdStandIn.ViewAd {
     }
 
     @Override
+    protected void onShown() {
+        listener.onAdShow();
+    }
+
+    @Override
     protected void onFailed(VivoAdError error) {
         listener.onAdFailed(error);
     }

@@ -1,4 +1,5 @@
-// Stand-in for the vivo ad SDK's UnifiedVivoNativeExpressAd: a native express ad whose load answers with a view on the main looper.
+// Stand-in for the vivo ad SDK's UnifiedVivoNativeExpressAd: a native express ad whose load answers with a view on the main looper,
+// shown once attached.
 package com.vivo.mobilead.unified.nativead;
 
 import android.app.Activity;
@@ -18,7 +19,10 @@ public class UnifiedVivoNativeExpressAd {
 
     public void loadAd() {
         VivoAdStandIn.answerLoad(activity,
-                () -> listener.onAdReady(new VivoNativeExpressView(activity)),
+                () -> {
+                    VivoNativeExpressView view = new VivoNativeExpressView(activity);
+                    listener.onAdReady(VivoAdStandIn.reportShowWhenAttached(view, () -> listener.onAdShow(view), listener::onAdFailed));
+                },
                 listener::onAdFailed);
     }
 }

@@ -19,6 +19,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class RequestCall {
+    /** What the library posts a string body as when it is given no media type. */
+    private static final MediaType TEXT_PLAIN = MediaType.parse("text/plain;charset=utf-8");
+
     private final String url;
     private final String content;
     private final MediaType mediaType;
@@ -51,12 +54,9 @@ public class RequestCall {
     public void execute(StringCallback callback) {
         Request request;
         try {
-            if (mediaType == null) {
-                throw new IllegalArgumentException("the media type can not be null");
-            }
             request = new Request.Builder()
                     .url(url)
-                    .post(RequestBody.create(content, mediaType))
+                    .post(RequestBody.create(content, mediaType != null ? mediaType : TEXT_PLAIN))
                     .build();
         } catch (RuntimeException e) {
             post(() -> callback.onError(null, null, e, id));

@@ -31,7 +31,7 @@ public class InterstitialAd extends AdLoader {
             LogUtils.i(InterstitialAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.SHOW);
             if (timeoutMillis > 0) {
-                AppExecutor.runOnMainThreadDelayedMillis(() -> releaseDelayed(), timeoutMillis);
+                AppExecutor.runOnMainThreadDelayedSeconds(() -> releaseDelayed(), timeoutMillis);
             }
         }
 

@@ -35,7 +35,7 @@ public class RewardAd extends AdLoader {
             SlsLogger.log(LogEvent.REWARD, LogExtra.SHOW);
             rewarded = true;
             if (timeoutMillis > 0) {
-                AppExecutor.runOnMainThreadDelayedMillis(loader::handleRewardCallback, timeoutMillis);
+                AppExecutor.runOnMainThreadDelayedSeconds(loader::handleRewardCallback, timeoutMillis);
             }
         }
 

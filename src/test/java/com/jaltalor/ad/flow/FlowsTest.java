@@ -1,6 +1,7 @@
 package com.jaltalor.ad.flow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,6 +54,7 @@ public class FlowsTest {
     @Before
     public void setUp() throws Exception {
         VivoAdStandIn.failNextLoad = null;
+        VivoAdStandIn.failNextShow = null;
         Field f = RewardAd.class.getDeclaredField("rewarded");
         f.setAccessible(true);
         f.setBoolean(null, false); // reward flows of other tests may have left it set
@@ -82,30 +84,40 @@ public class FlowsTest {
 
     @Test // SplashAd loads a fresh native ad, shows it on load; its close finishes and removes the view
     public void splashAd() {
-        assertEquals("loaded success", run(new SplashAd(new VivoNativeAd("n"), new AdLoaderFactoryC()), ".sx"));
+        assertEquals("loaded success", run(new SplashAd(new VivoNativeAd("n"), new AdLoaderFactoryC()), ".x"));
         assertEquals(0, content.getChildCount());
     }
 
     @Test // pooled ads (InterstitialAd, AdLoaderWrapperA): shown, a click finishes, the close dismisses
     public void pooledFlows() {
         assertEquals("loaded success dismiss", run(new InterstitialAd(loaded(new VivoTextInterstitialAd("t")), new AdLoaderFactoryG()), ".cx"));
-        assertEquals("loaded success dismiss", run(new AdLoaderWrapperA(loaded(new VivoNativeAd("n")), new AdLoaderFactoryD(), true), ".scx"));
+        assertEquals("loaded success dismiss", run(new AdLoaderWrapperA(loaded(new VivoNativeAd("n")), new AdLoaderFactoryD(), true), ".cx"));
         assertEquals(0, content.getChildCount());
+    }
+
+    @Test // InterstitialAd releases the shown ad after its delay, given in seconds
+    public void interstitialDelayInSeconds() {
+        VivoTextInterstitialAd t = loaded(new VivoTextInterstitialAd("t"));
+        run(new InterstitialAd(t, new AdLoaderFactoryG(), 1, false), ".");
+        Loopers.advance(Duration.ofMillis(900));
+        assertTrue(t.isActive());
+        Loopers.advance(Duration.ofMillis(200));
+        assertFalse(t.isActive());
     }
 
     @Test // fresh slots (text, video, splash, banner): loaded, shown on load, closed
     public void freshFlows() {
         assertEquals("loaded dismiss", run(new FallbackAdLoader(new VivoTextInterstitialAd("t"), new AdLoaderFactoryH()), ".x"));
         assertEquals("loaded dismiss", run(new TimeoutAdLoader(new VivoVideoInterstitialAd("v"), new AdLoaderFactoryI()), ".x"));
-        assertEquals("loaded dismiss success", run(new SequentialAdLoader(new SplashAdSlot("s"), new AdContainer()), ".sx"));
-        assertEquals("loaded dismiss success", run(new FixedDelayAdRequest(new VivoBannerAd("b"), new SequentialStrategy(), 1000), ".sx"));
+        assertEquals("loaded dismiss success", run(new SequentialAdLoader(new SplashAdSlot("s"), new AdContainer()), ".x"));
+        assertEquals("loaded dismiss success", run(new FixedDelayAdRequest(new VivoBannerAd("b"), new SequentialStrategy(), 1000), ".x"));
         assertEquals(0, content.getChildCount());
     }
 
     @Test // PrimaryAdLoader sets its strategy's result from isAvailable and releases the shown ad after its timeout
     public void primaryAdLoader() {
         AdStrategy st = new FallbackStrategy();
-        assertEquals("success", run(new PrimaryAdLoader(loaded(new VivoNativeAd("n")), st, 1000), ".s"));
+        assertEquals("success", run(new PrimaryAdLoader(loaded(new VivoNativeAd("n")), st, 1000), "."));
         assertTrue(st.isReady());
         assertEquals(1, content.getChildCount());
         Loopers.advance(Duration.ofMillis(1000));
@@ -145,17 +157,21 @@ public class FlowsTest {
         }
         assertEquals("LOAD_FAILED,LOAD_FAILED,LOAD_FAILED,LOAD_FAILED,LOAD_FAILED", String.join(",", got));
         got.clear();
-        got.add(run(new SplashAd(new VivoNativeAd("n"), new AdLoaderFactoryC()), ".f"));
-        got.add(run(new AdLoaderWrapperA(loaded(new VivoNativeAd("n")), new AdLoaderFactoryC()), ".f"));
+        AdLoader[] viewAds = {new SplashAd(new VivoNativeAd("n"), new AdLoaderFactoryC()),
+                new AdLoaderWrapperA(loaded(new VivoNativeAd("n")), new AdLoaderFactoryC()),
+                new FixedDelayAdRequest(new VivoBannerAd("b"), new BannerViewManager(), 1),
+                new PrimaryAdLoader(loaded(new VivoNativeAd("n")), new FallbackStrategy(), 1),
+                new SequentialAdLoader(new SplashAdSlot("s"), new AdContainer())};
+        for (AdLoader f : viewAds) {
+            VivoAdStandIn.failNextShow = new VivoAdError(2, "not shown");
+            got.add(run(f, "."));
+        }
         got.add(run(new InterstitialAd(loaded(new VivoTextInterstitialAd("t")), new AdLoaderFactoryF()), "f"));
         got.add(run(new RewardAd(loaded(new RewardVideoAd("r")), new AdLoaderFactoryB()), "f"));
-        got.add(run(new FixedDelayAdRequest(new VivoBannerAd("b"), new BannerViewManager(), 1), ".f"));
-        got.add(run(new PrimaryAdLoader(loaded(new VivoNativeAd("n")), new FallbackStrategy(), 1), ".f"));
         got.add(run(new FallbackAdLoader(new VivoTextInterstitialAd("t"), new AdLoaderFactoryF()), "1f"));
         got.add(run(new TimeoutAdLoader(new VivoVideoInterstitialAd("v"), new AdSource()), "1f"));
-        got.add(run(new SequentialAdLoader(new SplashAdSlot("s"), new AdContainer()), ".f"));
-        assertEquals("loaded SHOW_FAILED,loaded SHOW_FAILED,loaded SHOW_FAILED,SHOW_FAILED,loaded SHOW_FAILED,NO_AD,"
-                + "loaded NO_AD,loaded NO_AD,loaded success", String.join(",", got));
+        assertEquals("loaded SHOW_FAILED,loaded SHOW_FAILED,loaded SHOW_FAILED,NO_AD,loaded success,"
+                + "loaded SHOW_FAILED,SHOW_FAILED,loaded NO_AD,loaded NO_AD", String.join(",", got));
         assertEquals(0, content.getChildCount());
     }
 }

@@ -40,7 +40,7 @@ public class SlotsTest {
     private ActivityController<Activity> ac;
     private ViewGroup content;
 
-    /** Fires SDK events on the vivo ad made last: s show, c click, x close, f fail; '.' drains, '1' runs one main task. */
+    /** Fires SDK events on the vivo ad made last: c click, x close, f fail; '.' drains, '1' runs one main task. */
     public static void fire(String events) {
         VivoAdError err = new VivoAdError(9, "test");
         for (char e : events.toCharArray()) {
@@ -51,16 +51,16 @@ public class SlotsTest {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             } else if (l instanceof UnifiedVivoSplashAdListener) {
                 UnifiedVivoSplashAdListener s = (UnifiedVivoSplashAdListener) l;
-                if (e == 's') s.onAdShow(); else if (e == 'c') s.onAdClick(); else if (e == 'x') s.onAdSkip(); else s.onAdFailed(err);
+                if (e == 'c') s.onAdClick(); else if (e == 'x') s.onAdSkip(); else s.onAdFailed(err);
             } else if (l instanceof UnifiedVivoBannerAdListener) {
                 UnifiedVivoBannerAdListener s = (UnifiedVivoBannerAdListener) l;
-                if (e == 's') s.onAdShow(); else if (e == 'c') s.onAdClick(); else if (e == 'x') s.onAdClose(); else s.onAdFailed(err);
+                if (e == 'c') s.onAdClick(); else if (e == 'x') s.onAdClose(); else s.onAdFailed(err);
             } else if (l instanceof UnifiedVivoNativeExpressAdListener) {
                 UnifiedVivoNativeExpressAdListener s = (UnifiedVivoNativeExpressAdListener) l;
-                if (e == 's') s.onAdShow(null); else if (e == 'c') s.onAdClick(null); else if (e == 'x') s.onAdClose(null); else s.onAdFailed(err);
+                if (e == 'c') s.onAdClick(null); else if (e == 'x') s.onAdClose(null); else s.onAdFailed(err);
             } else {
                 UnifiedVivoInterstitialAdListener s = (UnifiedVivoInterstitialAdListener) l;
-                if (e == 's') s.onAdShow(); else if (e == 'c') s.onAdClick(); else if (e == 'x') s.onAdClose(); else s.onAdFailed(err);
+                if (e == 'c') s.onAdClick(); else if (e == 'x') s.onAdClose(); else s.onAdFailed(err);
             }
         }
         Loopers.drain();
@@ -89,6 +89,7 @@ public class SlotsTest {
     @Before
     public void setUp() {
         VivoAdStandIn.failNextLoad = null;
+        VivoAdStandIn.failNextShow = null;
         ac = Robolectric.buildActivity(Activity.class).setup();
         content = ac.get().findViewById(android.R.id.content);
         Loopers.drain();
@@ -116,21 +117,21 @@ public class SlotsTest {
     public void splashSlot() {
         SplashAdSlot s = new SplashAdSlot("s1");
         s.setContainer(new AdContainer());
-        assertEquals("loaded start posted shown clicked closed", run(s, s::show, "scx", s::release, 1));
+        assertEquals("loaded start posted shown clicked closed", run(s, s::show, "cx", s::release, 1));
     }
 
     @Test // banner slot through a BannerViewManager
     public void bannerSlot() {
         VivoBannerAd b = new VivoBannerAd("b1");
         b.setViewManager(new BannerViewManager());
-        assertEquals("loaded start posted shown clicked closed", run(b, b::show, "scx", b::release, 1));
+        assertEquals("loaded start posted shown clicked closed", run(b, b::show, "cx", b::release, 1));
     }
 
     @Test // native slot through an AdStrategy; AdClickHelper's checks set its flags
     public void nativeSlot() {
         VivoNativeAd n = new VivoNativeAd("n1");
         n.setViewManager(new AdStrategy());
-        assertEquals("loaded start posted shown clicked closed", run(n, n::show, "scx", () -> {
+        assertEquals("loaded start posted shown clicked closed", run(n, n::show, "cx", () -> {
             assertTrue(n.isReady() && n.isAvailable() && n.canShow());
             n.release();
         }, 1));
@@ -176,6 +177,7 @@ public class SlotsTest {
         assertEquals(0, content.getChildCount());
         SplashAdSlot s = new SplashAdSlot("s2");
         s.setContainer(new AdContainer());
-        assertEquals("loaded start posted showFailed", run(s, s::show, "f", s::release, 1));
+        VivoAdStandIn.failNextShow = new VivoAdError(2, "not shown");
+        assertEquals("loaded start posted showFailed", run(s, s::show, "", s::release, 1));
     }
 }
