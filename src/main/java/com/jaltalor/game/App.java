@@ -45,7 +45,7 @@ public class App extends Application {
         context = this;
         instance = this;
         AppManager.init(this);
-        PrivacyAgreement.apply(AdConfigManager.getConfig());
+        applySwitches(AdConfigManager.getConfig());
         AdConfigManager.addListener(new AdConfigListener() {
             @Override
             public void onConfig(ConfigResponse config) {
@@ -72,8 +72,6 @@ public class App extends Application {
         });
         AdConfigManager.init();
         AnalysisLoader.initAll(this);
-        AdReporter.initSync();
-        SlsLogger.initSync();
         DeviceReporter.schedule();
     }
 
