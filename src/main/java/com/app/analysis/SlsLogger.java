@@ -169,7 +169,7 @@ public final class SlsLogger {
         log.putContent(StringDecoder.decode(new byte[]{}, ""), content.value);
         // 服务器日志时间 (毫秒)(已校准)
         log.putContent(StringDecoder.decode(new byte[]{}, ""), serverElapsedMillis());
-        producerClient.addLog(log);
+        if (producerClient != null) producerClient.addLog(log);
     }
 
     /** 获取当前时间（秒） */
@@ -223,6 +223,7 @@ public final class SlsLogger {
                         }
                     });
         } catch (Exception e) {
+            tokenFetching = false;
             LogUtils.error(StringDecoder.decode(new byte[]{}, "") + e);
         }
     }

@@ -86,6 +86,10 @@ public class ReportsTest {
         assertEquals(Set.of(""), content.keySet());
         long t = Long.parseLong(content.get(""));
         assertTrue(t >= t0 && t <= System.currentTimeMillis());
+        ShadowLog.clear(); // the failed fetch is tried again on the next log
+        SlsLogger.log(LogEvent.REWARD, LogExtra.CLOSE);
+        Loopers.drain();
+        assertTrue(reporterLogs().contains("java.io.UnsupportedEncodingException: "));
     }
 
     // Guards: ServiceLoader finds TDAnalysis and TalkingData starts with the config's tdAppId.

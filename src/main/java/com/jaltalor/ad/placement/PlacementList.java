@@ -66,7 +66,7 @@ public class PlacementList {
             String key;
             int value = 0;
             if (s.contains(StringDecoder.decode(new byte[]{}, ""))) {
-                String[] split1 = s.split(StringDecoder.decode(new byte[]{}, ""));
+                String[] split1 = s.split(StringDecoder.decode(new byte[]{}, ""), -1);
                 key = split1[0];
                 value = StringUtils.parseInt(split1[1]);
             } else {

@@ -123,6 +123,7 @@ public abstract class AdPool <T extends AdBase>  extends RotatingAdSource<T>{
                     fillTime = currentTime;
                     delaySeconds = 0;
                 } else {
+                    lastFillSecond.set(planned);
                     fillTime = planned;
                     delaySeconds = (int) (fillTime - currentTime);
                 }

@@ -84,7 +84,7 @@ public class SplashAdSlot extends AdBase {
     }
 
     private void attachToContainer() {
-        container.addAdView(adView);
+        if (container != null) container.addAdView(adView);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class VivoBannerAd extends AdBase {
 
     // Called on the main thread to attach the loaded banner view
     private void bindView() {
-        bannerViewManager.bindView(bannerView);
+        if (null != bannerViewManager) bannerViewManager.bindView(bannerView);
     }
 
     @Override

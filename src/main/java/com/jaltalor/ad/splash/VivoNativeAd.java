@@ -129,7 +129,7 @@ public class VivoNativeAd extends AdBase {
 
     // Called on the main thread to attach the loaded view
     private void bindView() {
-        viewManager.bindView(expressView);
+        if (viewManager != null) viewManager.bindView(expressView);
     }
 
     @Override

@@ -9,13 +9,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PlacementListTest {
 
-    // The hidden separators are "": null gives the empty list; any text splits into single characters and fails.
+    // The hidden separators are "": null gives the empty list; text splits into single characters, each of which
+    // holds the separator with an empty value after it ("a" -> "a", ""): kept, no key is known. Only "" fails.
     @Test
     public void parseWithHiddenSeparators() {
         PlacementList l = PlacementList.parse(null);
         assertTrue(l.isEmpty());
         assertEquals(0, l.getExtraValue());
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> PlacementList.parse("a:1"));
+        assertTrue(PlacementList.parse("a:1").isEmpty());
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> PlacementList.parse(""));
     }
 }
