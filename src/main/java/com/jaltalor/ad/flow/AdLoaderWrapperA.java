@@ -14,36 +14,36 @@ public class AdLoaderWrapperA extends AbstractAdShower {
 
     private final AdBase.LoadListener listener = new AdBase.LoadListener() {
         @Override
-        public void onStart(String from) {
+        public void onShowRequested(String from) {
             strategy.onStarted(AdLoaderWrapperA.this);
         }
 
         @Override
-        public void onRetry(String from) {
+        public void onShowPosted(String from) {
             strategy.onLoaded(AdLoaderWrapperA.this);
         }
 
         @Override
-        public void onTimeout(String from) {
+        public void onShown(String from) {
             LogUtils.i(tag + "shown " + from);
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.SHOW);
         }
 
         @Override
-        public void onSuccess(String from) {
+        public void onShowFailed(String from) {
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.FAIL);
             ad.release();
             strategy.onResult(AdLoaderWrapperA.this, AdLoader.LoadError.SHOW_FAILED);
         }
 
         @Override
-        public void onFailed(String from) {
+        public void onClicked(String from) {
             ad.release();
             strategy.onFinished(AdLoaderWrapperA.this);
         }
 
         @Override
-        public void onComplete(String from) {
+        public void onClosed(String from) {
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.CLOSE);
             stop();
             strategy.onReady(AdLoaderWrapperA.this);

@@ -23,13 +23,13 @@ public class FallbackAdLoader extends AdLoader {
     private final AdBase.AdItemCallback nextListener = new AdBase.AdItemCallback() {
 
         @Override
-        public void onItemStart(String from) {
+        public void onLoadSuccess(String from) {
             loader.setListener(FallbackAdLoader.this.listener);
             loader.show();
         }
 
         @Override
-        public void onItemFailed(String from) {
+        public void onLoadFailed(String from) {
             strategy.onResult(FallbackAdLoader.this, AdLoader.LoadError.LOAD_FAILED);
         }
 
@@ -38,26 +38,26 @@ public class FallbackAdLoader extends AdLoader {
     private final AdBase.LoadListener listener = new AdBase.LoadListener() {
 
         @Override
-        public void onStart(String from) {
+        public void onShowRequested(String from) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, "") + from);
             strategy.onStarted(FallbackAdLoader.this);
         }
 
         @Override
-        public void onRetry(String from) {
+        public void onShowPosted(String from) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, "") + from);
             strategy.onLoaded(FallbackAdLoader.this);
         }
 
         @Override
-        public void onTimeout(String from) {
+        public void onShown(String from) {
             LogUtils.v(tag + StringDecoder.decode(new byte[]{}, "") + from);
             SlsLogger.log(LogEvent.TEXT_INTERSTITIAL_AD, LogExtra.TIMEOUT);
             if (timeoutMillis > 0) AppExecutor.runOnMainThreadDelayedMillis(FallbackAdLoader.this::stop, timeoutMillis);
         }
 
         @Override
-        public void onSuccess(String from) {
+        public void onShowFailed(String from) {
             LogUtils.w(tag + StringDecoder.decode(new byte[]{}, "") + from);
             SlsLogger.log(LogEvent.TEXT_INTERSTITIAL_AD, LogExtra.NO_AD);
             loader.release();
@@ -65,14 +65,14 @@ public class FallbackAdLoader extends AdLoader {
         }
 
         @Override
-        public void onFailed(String from) {
+        public void onClicked(String from) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, "") + from);
             loader.release();
             strategy.onFinished(FallbackAdLoader.this);
         }
 
         @Override
-        public void onComplete(String from) {
+        public void onClosed(String from) {
             LogUtils.v(tag + StringDecoder.decode(new byte[]{}, "") + from);
             SlsLogger.log(LogEvent.TEXT_INTERSTITIAL_AD, LogExtra.COMPLETE);
             strategy.onReady(FallbackAdLoader.this);

@@ -16,49 +16,49 @@ public class FixedDelayAdRequest extends AdLoader {
 
     private final AdBase.AdItemCallback nextListener = new AdBase.AdItemCallback() {
         @Override
-        public void onItemStart(String from) {
+        public void onLoadSuccess(String from) {
             loader.setListener(FixedDelayAdRequest.this.listener);
             loader.show();
         }
 
         @Override
-        public void onItemFailed(String from) {
+        public void onLoadFailed(String from) {
             strategy.onResult(FixedDelayAdRequest.this, AdLoader.LoadError.LOAD_FAILED);
         }
     };
 
     private final AdBase.LoadListener listener = new AdBase.LoadListener() {
         @Override
-        public void onStart(String from) {
+        public void onShowRequested(String from) {
             strategy.onStarted(FixedDelayAdRequest.this);
         }
 
         @Override
-        public void onRetry(String from) {
+        public void onShowPosted(String from) {
             strategy.onLoaded(FixedDelayAdRequest.this);
         }
 
         @Override
-        public void onTimeout(String from) {
+        public void onShown(String from) {
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.SHOW);
             if (timeoutMillis > 0) AppExecutor.runOnMainThreadDelayedMillis(FixedDelayAdRequest.this::stop, timeoutMillis);
         }
 
         @Override
-        public void onSuccess(String from) {
+        public void onShowFailed(String from) {
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.FAIL);
             loader.release();
             strategy.onResult(FixedDelayAdRequest.this, AdLoader.LoadError.SHOW_FAILED);
         }
 
         @Override
-        public void onFailed(String from) {
+        public void onClicked(String from) {
             loader.release();
             strategy.onFinished(FixedDelayAdRequest.this);
         }
 
         @Override
-        public void onComplete(String from) {
+        public void onClosed(String from) {
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.CLOSE);
             strategy.onReady(FixedDelayAdRequest.this);
             loader.release();

@@ -15,19 +15,19 @@ import com.jaltalor.envcheck.AppManager;
 public class InterstitialAd extends AdLoader {
     private final AdBase.LoadListener loadCallback = new AdBase.LoadListener() {
         @Override
-        public void onStart(String msg) {
+        public void onShowRequested(String msg) {
             LogUtils.v(InterstitialAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             strategy.onStarted(InterstitialAd.this);
         }
 
         @Override
-        public void onRetry(String msg) {
+        public void onShowPosted(String msg) {
             LogUtils.v(InterstitialAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             strategy.onLoaded(InterstitialAd.this);
         }
 
         @Override
-        public void onTimeout(String msg) {
+        public void onShown(String msg) {
             LogUtils.i(InterstitialAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.SHOW);
             if (timeoutMillis > 0) {
@@ -40,7 +40,7 @@ public class InterstitialAd extends AdLoader {
         }
 
         @Override
-        public void onSuccess(String msg) {
+        public void onShowFailed(String msg) {
             LogUtils.w(InterstitialAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.FAIL);
             loader.release();
@@ -48,14 +48,14 @@ public class InterstitialAd extends AdLoader {
         }
 
         @Override
-        public void onFailed(String msg) {
+        public void onClicked(String msg) {
             LogUtils.v(InterstitialAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             loader.release();
             strategy.onFinished(InterstitialAd.this);
         }
 
         @Override
-        public void onComplete(String msg) {
+        public void onClosed(String msg) {
             LogUtils.i(InterstitialAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg + StringDecoder.decode(new byte[]{}, "")
                     + loader.isReady());
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.CLOSE);

@@ -15,7 +15,7 @@ public class PrimaryAdLoader extends AbstractAdShower {
 
     private final AdBase.LoadListener listener = new AdBase.LoadListener() {
         @Override
-        public void onTimeout(String from) {
+        public void onShown(String from) {
             LogUtils.v(tag + StringDecoder.decode(new byte[]{}, "") + from);
             SlsLogger.log(LogEvent.NATIVE_AD, LogExtra.TIMEOUT);
             if (timeoutMillis > 0)
@@ -24,7 +24,7 @@ public class PrimaryAdLoader extends AbstractAdShower {
         }
 
         @Override
-        public void onSuccess(String from) {
+        public void onShowFailed(String from) {
             LogUtils.v(tag + StringDecoder.decode(new byte[]{}, "") + from);
             SlsLogger.log(LogEvent.NATIVE_AD, LogExtra.NO_AD);
             ad.release();
@@ -32,13 +32,13 @@ public class PrimaryAdLoader extends AbstractAdShower {
         }
 
         @Override
-        public void onFailed(String from) {
+        public void onClicked(String from) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, "") + from);
             ad.release();
         }
 
         @Override
-        public void onComplete(String from) {
+        public void onClosed(String from) {
             LogUtils.i(tag + StringDecoder.decode(new byte[]{}, "") + from);
             SlsLogger.log(LogEvent.NATIVE_AD, LogExtra.COMPLETE);
             stop();

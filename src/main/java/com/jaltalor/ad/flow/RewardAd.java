@@ -18,19 +18,19 @@ public class RewardAd extends AdLoader {
 
     private final AdBase.LoadListener loadCallback = new AdBase.LoadListener() {
         @Override
-        public void onStart(String msg) {
+        public void onShowRequested(String msg) {
             LogUtils.d(RewardAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             rewarded = false;
         }
 
         @Override
-        public void onRetry(String msg) {
+        public void onShowPosted(String msg) {
             LogUtils.i(RewardAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             rewarded = true;
         }
 
         @Override
-        public void onTimeout(String msg) {
+        public void onShown(String msg) {
             LogUtils.i(RewardAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.REWARD, LogExtra.SHOW);
             rewarded = true;
@@ -47,7 +47,7 @@ public class RewardAd extends AdLoader {
         }
 
         @Override
-        public void onSuccess(String msg) {
+        public void onShowFailed(String msg) {
             LogUtils.e(RewardAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.REWARD, LogExtra.FAIL);
             rewarded = false;
@@ -57,7 +57,7 @@ public class RewardAd extends AdLoader {
         }
 
         @Override
-        public void onFailed(String msg) {
+        public void onClicked(String msg) {
             LogUtils.i(RewardAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             rewarded = false;
             loader.release();
@@ -65,7 +65,7 @@ public class RewardAd extends AdLoader {
         }
 
         @Override
-        public void onComplete(String msg) {
+        public void onClosed(String msg) {
             LogUtils.i(RewardAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg + StringDecoder.decode(new byte[]{}, "")
                     + loader.isReady());
             SlsLogger.log(LogEvent.REWARD, LogExtra.CLOSE);

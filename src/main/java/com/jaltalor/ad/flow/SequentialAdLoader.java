@@ -18,13 +18,13 @@ public class SequentialAdLoader extends AdLoader {
     // region listener
     private final AdBase.AdItemCallback nextListener = new AdBase.AdItemCallback() {
         @Override
-        public void onItemStart(String from) {
+        public void onLoadSuccess(String from) {
             loader.setListener(SequentialAdLoader.this.listener);
             loader.show();
         }
 
         @Override
-        public void onItemFailed(String from) {
+        public void onLoadFailed(String from) {
             LogUtils.e(tag + StringDecoder.decode(new byte[]{}, "") + from);
             strategy.onResult(SequentialAdLoader.this, AdLoader.LoadError.LOAD_FAILED);
         }
@@ -32,39 +32,39 @@ public class SequentialAdLoader extends AdLoader {
 
     protected final AdBase.LoadListener listener = new AdBase.LoadListener() {
         @Override
-        public void onStart(String from) {
+        public void onShowRequested(String from) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, "") + from);
         }
 
         @Override
-        public void onRetry(String from) {
+        public void onShowPosted(String from) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, "") + from);
             strategy.onLoaded(SequentialAdLoader.this);
         }
 
         @Override
-        public void onTimeout(String from) {
+        public void onShown(String from) {
             LogUtils.i(tag + StringDecoder.decode(new byte[]{}, "") + from);
             if (timeoutMillis > 0)
                 AppExecutor.runOnMainThreadDelayedMillis(loader::release, timeoutMillis);
         }
 
         @Override
-        public void onSuccess(String from) {
+        public void onShowFailed(String from) {
             LogUtils.w(tag + StringDecoder.decode(new byte[]{}, "") + from);
             loader.release();
             strategy.onFinished(SequentialAdLoader.this);
         }
 
         @Override
-        public void onFailed(String from) {
+        public void onClicked(String from) {
             LogUtils.i(tag + StringDecoder.decode(new byte[]{}, "") + from);
             loader.release();
             strategy.onFinished(SequentialAdLoader.this);
         }
 
         @Override
-        public void onComplete(String from) {
+        public void onClosed(String from) {
             LogUtils.v(tag + StringDecoder.decode(new byte[]{}, "") + from);
             strategy.onReady(SequentialAdLoader.this);
             stop();

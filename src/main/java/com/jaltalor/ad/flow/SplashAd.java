@@ -14,25 +14,25 @@ import com.jaltalor.envcheck.AppManager;
 public class SplashAd extends AbstractAdShower {
     private final AdBase.LoadListener loadCallback = new AdBase.LoadListener() {
         @Override
-        public void onStart(String msg) {
+        public void onShowRequested(String msg) {
             LogUtils.v(SplashAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             strategy.onStarted(SplashAd.this);
         }
 
         @Override
-        public void onRetry(String msg) {
+        public void onShowPosted(String msg) {
             LogUtils.v(SplashAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             strategy.onLoaded(SplashAd.this);
         }
 
         @Override
-        public void onTimeout(String msg) {
+        public void onShown(String msg) {
             LogUtils.v(SplashAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.SPLASH, LogExtra.SHOW);
         }
 
         @Override
-        public void onSuccess(String msg) {
+        public void onShowFailed(String msg) {
             LogUtils.w(SplashAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.SPLASH, LogExtra.FAIL);
             ad.release();
@@ -40,14 +40,14 @@ public class SplashAd extends AbstractAdShower {
         }
 
         @Override
-        public void onFailed(String msg) {
+        public void onClicked(String msg) {
             LogUtils.v(SplashAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             ad.release();
             strategy.onFinished(SplashAd.this);
         }
 
         @Override
-        public void onComplete(String msg) {
+        public void onClosed(String msg) {
             LogUtils.d(SplashAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.SPLASH, LogExtra.CLOSE);
             stop();
@@ -60,13 +60,13 @@ public class SplashAd extends AbstractAdShower {
 
     private final AdBase.AdItemCallback showCallback = new AdBase.AdItemCallback() {
         @Override
-        public void onItemStart(String msg) {
+        public void onLoadSuccess(String msg) {
             ad.setListener(loadCallback);
             ad.show();
         }
 
         @Override
-        public void onItemFailed(String msg) {
+        public void onLoadFailed(String msg) {
             strategy.onResult(SplashAd.this, AdLoader.LoadError.LOAD_FAILED);
         }
     };

@@ -19,13 +19,13 @@ public class TimeoutAdLoader extends AdLoader {
 
     private final AdBase.AdItemCallback nextListener = new AdBase.AdItemCallback() {
         @Override
-        public void onItemStart(String from) {
+        public void onLoadSuccess(String from) {
             loader.setListener(TimeoutAdLoader.this.listener);
             loader.show();
         }
 
         @Override
-        public void onItemFailed(String from) {
+        public void onLoadFailed(String from) {
             strategy.onResult(TimeoutAdLoader.this, AdLoader.LoadError.LOAD_FAILED);
         }
     };
@@ -33,38 +33,38 @@ public class TimeoutAdLoader extends AdLoader {
     private final AdBase.LoadListener listener = new AdBase.LoadListener() {
 
         @Override
-        public void onStart(String from) {
+        public void onShowRequested(String from) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, "") + from);
             strategy.onStarted(TimeoutAdLoader.this);
         }
 
         @Override
-        public void onRetry(String from) {
+        public void onShowPosted(String from) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, "") + from);
             strategy.onLoaded(TimeoutAdLoader.this);
         }
 
         @Override
-        public void onTimeout(String from) {
+        public void onShown(String from) {
             LogUtils.v(tag + StringDecoder.decode(new byte[]{}, "") + from);
         }
 
         @Override
-        public void onSuccess(String from) {
+        public void onShowFailed(String from) {
             LogUtils.w(tag + StringDecoder.decode(new byte[]{}, "") + from);
             loader.release();
             strategy.onResult(TimeoutAdLoader.this, AdLoader.LoadError.NO_AD);
         }
 
         @Override
-        public void onFailed(String from) {
+        public void onClicked(String from) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, "") + from);
             loader.release();
             strategy.onFinished(TimeoutAdLoader.this);
         }
 
         @Override
-        public void onComplete(String from) {
+        public void onClosed(String from) {
             LogUtils.v(tag + StringDecoder.decode(new byte[]{}, "") + from);
             strategy.onReady(TimeoutAdLoader.this);
             if (loader.isReady()) {

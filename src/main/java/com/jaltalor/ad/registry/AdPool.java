@@ -165,7 +165,7 @@ public abstract class AdPool <T extends AdBase>  extends RotatingAdSource<T>{
 
         item.setListener(new AdBase.AdItemCallback() {
             @Override
-            public void onItemStart(String adType) {
+            public void onLoadSuccess(String adType) {
                 LogUtils.i(tag + StringDecoder.decode(new byte[]{}, "") + items.size()
                         + StringDecoder.decode(new byte[]{}, "") + String.valueOf(item));
                 if (isValid(item)) {
@@ -177,7 +177,7 @@ public abstract class AdPool <T extends AdBase>  extends RotatingAdSource<T>{
             }
 
             @Override
-            public void onItemFailed(String msg) {
+            public void onLoadFailed(String msg) {
                 LogUtils.w(tag + StringDecoder.decode(new byte[]{}, "") + msg + StringDecoder.decode(new byte[]{}, "") + items.size());
                 pendingCount.decrementAndGet();
                 item.release();

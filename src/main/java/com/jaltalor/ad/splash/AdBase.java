@@ -10,23 +10,20 @@ public abstract class AdBase {
 
     public enum State { IDLE, LOADING, READY, LOAD_FAILED, SHOWING, SHOWN, SHOW_FAILED, RELEASED }
 
-    /** Load phase: the slot loaded (onItemStart) or failed to (onItemFailed). */
+    /** Load phase: the slot loaded or failed to. */
     public interface AdItemCallback {
-        default void onItemStart(String adId) {}
-        default void onItemFailed(String adId) {}
+        default void onLoadSuccess(String adId) {}
+        default void onLoadFailed(String adId) {}
     }
 
-    /**
-     * Show phase, in the order of a show: requested (onStart), posted (onRetry), shown (onTimeout), show failed
-     * (onSuccess), clicked (onFailed), closed (onComplete); onRewarded for a reward slot.
-     */
+    /** Show phase, in the order of a show; onRewarded for a reward slot. */
     public interface LoadListener {
-        default void onStart(String adId) {}
-        default void onRetry(String adId) {}
-        default void onTimeout(String adId) {}
-        default void onSuccess(String adId) {}
-        default void onFailed(String adId) {}
-        default void onComplete(String adId) {}
+        default void onShowRequested(String adId) {}
+        default void onShowPosted(String adId) {}
+        default void onShown(String adId) {}
+        default void onShowFailed(String adId) {}
+        default void onClicked(String adId) {}
+        default void onClosed(String adId) {}
         default void onRewarded(String adId) {}
     }
 
@@ -103,12 +100,12 @@ public abstract class AdBase {
     }
 
     protected void notifyShowFailed() {
-        loadListener.onSuccess(adId);
+        loadListener.onShowFailed(adId);
     }
 
     protected void notifyClosed() {
         closed = true;
-        loadListener.onComplete(adId);
+        loadListener.onClosed(adId);
     }
 
     /** Load events of the slot, handed on to its AdItemCallback. */
@@ -122,30 +119,30 @@ public abstract class AdBase {
         }
 
         public void onReady(String id) {
-            itemCallback.onItemStart(id);
+            itemCallback.onLoadSuccess(id);
         }
 
         public void onFailed(String id) {
-            itemCallback.onItemFailed(id);
+            itemCallback.onLoadFailed(id);
         }
     }
 
     /** Show events of the slot, handed on to its LoadListener. */
     protected final class EventDispatcher {
         public void onShowRequested(String id) {
-            loadListener.onStart(id);
+            loadListener.onShowRequested(id);
         }
 
         public void onShowPosted(String id) {
-            loadListener.onRetry(id);
+            loadListener.onShowPosted(id);
         }
 
         public void onShown(String id) {
-            loadListener.onTimeout(id);
+            loadListener.onShown(id);
         }
 
         public void onClicked(String id) {
-            loadListener.onFailed(id);
+            loadListener.onClicked(id);
         }
 
         public void onRewarded(String id) {

@@ -71,7 +71,7 @@ public class PoolTest {
             prev = a;
             a.setListener(new AdBase.AdItemCallback() {
                 @Override
-                public void onItemStart(String id) {
+                public void onLoadSuccess(String id) {
                     ids.add(id);
                 }
             });

@@ -74,14 +74,14 @@ public class SlotsTest {
             s.setListener((AdBase.LoadListener) this);
         }
 
-        public void onItemStart(String id) { ev.add("loaded"); }
-        public void onItemFailed(String id) { ev.add("loadFailed"); }
-        public void onStart(String id) { ev.add("start"); }
-        public void onRetry(String id) { ev.add("posted"); }
-        public void onTimeout(String id) { ev.add("shown"); }
-        public void onSuccess(String id) { ev.add("showFailed"); }
-        public void onFailed(String id) { ev.add("clicked"); }
-        public void onComplete(String id) { ev.add("closed"); }
+        public void onLoadSuccess(String id) { ev.add("loaded"); }
+        public void onLoadFailed(String id) { ev.add("loadFailed"); }
+        public void onShowRequested(String id) { ev.add("start"); }
+        public void onShowPosted(String id) { ev.add("posted"); }
+        public void onShown(String id) { ev.add("shown"); }
+        public void onShowFailed(String id) { ev.add("showFailed"); }
+        public void onClicked(String id) { ev.add("clicked"); }
+        public void onClosed(String id) { ev.add("closed"); }
         public void onRewarded(String id) { ev.add("rewarded"); }
         public String toString() { return String.join(" ", ev); }
     }
@@ -163,7 +163,7 @@ public class SlotsTest {
         }, 0));
     }
 
-    @Test // a failed load reaches onItemFailed and leaves nothing to show; a failed show reaches onSuccess
+    @Test // a failed load reaches onLoadFailed and leaves nothing to show; a failed show reaches onShowFailed
     public void loadAndShowFailures() {
         VivoBannerAd b = new VivoBannerAd("b2");
         b.setViewManager(new BannerViewManager());
