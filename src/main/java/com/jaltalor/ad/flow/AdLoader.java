@@ -9,7 +9,7 @@ public abstract class AdLoader {
 
     public interface Listener {
         default void onLoaded(AdLoader loader) {}
-        default void onSuccess(AdLoader loader) {}
+        default void onFinished(AdLoader loader) {}
         default void onError(AdLoader loader, LoadError error) {}
         default void onDismiss(AdLoader loader) {}
     }
@@ -47,14 +47,14 @@ public abstract class AdLoader {
         }
 
         public void onFinished(AdLoader loader) {
-            listener.onSuccess(loader);
+            listener.onFinished(loader);
         }
 
-        public void onResult(AdLoader loader, LoadError error) {
+        public void onError(AdLoader loader, LoadError error) {
             listener.onError(loader, error);
         }
 
-        public void onReady(AdLoader loader) {
+        public void onDismiss(AdLoader loader) {
             listener.onDismiss(loader);
         }
     }

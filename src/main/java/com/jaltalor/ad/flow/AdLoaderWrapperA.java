@@ -33,7 +33,7 @@ public class AdLoaderWrapperA extends AbstractAdShower {
         public void onShowFailed(String from) {
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.FAIL);
             ad.release();
-            strategy.onResult(AdLoaderWrapperA.this, AdLoader.LoadError.SHOW_FAILED);
+            strategy.onError(AdLoaderWrapperA.this, AdLoader.LoadError.SHOW_FAILED);
         }
 
         @Override
@@ -46,7 +46,7 @@ public class AdLoaderWrapperA extends AbstractAdShower {
         public void onClosed(String from) {
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.CLOSE);
             stop();
-            strategy.onReady(AdLoaderWrapperA.this);
+            strategy.onDismiss(AdLoaderWrapperA.this);
         }
     };
 
@@ -62,7 +62,7 @@ public class AdLoaderWrapperA extends AbstractAdShower {
     public void start() {
         if (ad == null) {
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.NO_AD);
-            strategy.onResult(this, AdLoader.LoadError.NO_AD);
+            strategy.onError(this, AdLoader.LoadError.NO_AD);
             return;
         }
         ad.setListener(listener);

@@ -9,7 +9,7 @@ public class EmptyAdLoader extends AdLoader {
 
     @Override
     public void start() {
-        strategy.onResult(this, LoadError.NO_LOADER);
+        strategy.onError(this, LoadError.NO_LOADER);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FallbackAdLoader extends AdLoader {
 
         @Override
         public void onLoadFailed(String from) {
-            strategy.onResult(FallbackAdLoader.this, AdLoader.LoadError.LOAD_FAILED);
+            strategy.onError(FallbackAdLoader.this, AdLoader.LoadError.LOAD_FAILED);
         }
 
     };
@@ -61,7 +61,7 @@ public class FallbackAdLoader extends AdLoader {
             LogUtils.w(tag + StringDecoder.decode(new byte[]{}, "") + from);
             SlsLogger.log(LogEvent.TEXT_INTERSTITIAL_AD, LogExtra.NO_AD);
             loader.release();
-            strategy.onResult(FallbackAdLoader.this, AdLoader.LoadError.NO_AD);
+            strategy.onError(FallbackAdLoader.this, AdLoader.LoadError.NO_AD);
         }
 
         @Override
@@ -75,7 +75,7 @@ public class FallbackAdLoader extends AdLoader {
         public void onClosed(String from) {
             LogUtils.v(tag + StringDecoder.decode(new byte[]{}, "") + from);
             SlsLogger.log(LogEvent.TEXT_INTERSTITIAL_AD, LogExtra.COMPLETE);
-            strategy.onReady(FallbackAdLoader.this);
+            strategy.onDismiss(FallbackAdLoader.this);
             if (loader.isReady()) {
                 loader.release();
                 AppManager.setCurrentActivity(false);
@@ -98,7 +98,7 @@ public class FallbackAdLoader extends AdLoader {
     @Override
     public void start() {
         if (loader == null) {
-            strategy.onResult(this, AdLoader.LoadError.NO_LOADER);
+            strategy.onError(this, AdLoader.LoadError.NO_LOADER);
             return;
         }
         loader.setListener(nextListener);

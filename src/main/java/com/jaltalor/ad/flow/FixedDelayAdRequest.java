@@ -23,7 +23,7 @@ public class FixedDelayAdRequest extends AdLoader {
 
         @Override
         public void onLoadFailed(String from) {
-            strategy.onResult(FixedDelayAdRequest.this, AdLoader.LoadError.LOAD_FAILED);
+            strategy.onError(FixedDelayAdRequest.this, AdLoader.LoadError.LOAD_FAILED);
         }
     };
 
@@ -48,7 +48,7 @@ public class FixedDelayAdRequest extends AdLoader {
         public void onShowFailed(String from) {
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.FAIL);
             loader.release();
-            strategy.onResult(FixedDelayAdRequest.this, AdLoader.LoadError.SHOW_FAILED);
+            strategy.onError(FixedDelayAdRequest.this, AdLoader.LoadError.SHOW_FAILED);
         }
 
         @Override
@@ -60,7 +60,7 @@ public class FixedDelayAdRequest extends AdLoader {
         @Override
         public void onClosed(String from) {
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.CLOSE);
-            strategy.onReady(FixedDelayAdRequest.this);
+            strategy.onDismiss(FixedDelayAdRequest.this);
             loader.release();
             strategy.onFinished(FixedDelayAdRequest.this);
         }
@@ -75,7 +75,7 @@ public class FixedDelayAdRequest extends AdLoader {
     @Override
     public void start() {
         if (loader == null) {
-            strategy.onResult(this, AdLoader.LoadError.NO_LOADER);
+            strategy.onError(this, AdLoader.LoadError.NO_LOADER);
             return;
         }
         loader.setListener(nextListener);

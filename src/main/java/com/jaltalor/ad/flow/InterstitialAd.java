@@ -44,7 +44,7 @@ public class InterstitialAd extends AdLoader {
             LogUtils.w(InterstitialAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.FAIL);
             loader.release();
-            strategy.onResult(InterstitialAd.this, LoadError.SHOW_FAILED);
+            strategy.onError(InterstitialAd.this, LoadError.SHOW_FAILED);
         }
 
         @Override
@@ -63,7 +63,7 @@ public class InterstitialAd extends AdLoader {
                 loader.release();
                 AppManager.scheduleRestart(false);
             }
-            strategy.onReady(InterstitialAd.this);
+            strategy.onDismiss(InterstitialAd.this);
         }
     };
 
@@ -86,7 +86,7 @@ public class InterstitialAd extends AdLoader {
         VivoTextInterstitialAd loader = this.loader;
         if (loader == null) {
             SlsLogger.log(LogEvent.INTERSTITIAL, LogExtra.FAIL);
-            strategy.onResult(this, LoadError.NO_AD);
+            strategy.onError(this, LoadError.NO_AD);
             return;
         }
         loader.setListener(loadCallback);

@@ -28,7 +28,7 @@ public class PrimaryAdLoader extends AbstractAdShower {
             LogUtils.v(tag + StringDecoder.decode(new byte[]{}, "") + from);
             SlsLogger.log(LogEvent.NATIVE_AD, LogExtra.NO_AD);
             ad.release();
-            strategy.onResult(PrimaryAdLoader.this, AdLoader.LoadError.NO_AD);
+            strategy.onError(PrimaryAdLoader.this, AdLoader.LoadError.NO_AD);
         }
 
         @Override
@@ -60,7 +60,7 @@ public class PrimaryAdLoader extends AbstractAdShower {
     public void start() {
         if (ad == null) {
             SlsLogger.log(LogEvent.NATIVE_AD, LogExtra.NO_AD);
-            strategy.onResult(this, AdLoader.LoadError.NO_LOADER);
+            strategy.onError(this, AdLoader.LoadError.NO_LOADER);
         } else {
             ad.setListener(listener);
             ad.show();

@@ -53,7 +53,7 @@ public class RewardAd extends AdLoader {
             rewarded = false;
             loader.release();
             AppManager.openSecondaryActivity();
-            strategy.onResult(RewardAd.this, LoadError.SHOW_FAILED);
+            strategy.onError(RewardAd.this, LoadError.SHOW_FAILED);
         }
 
         @Override
@@ -74,7 +74,7 @@ public class RewardAd extends AdLoader {
                 loader.handleRewardCallback();
                 AppManager.scheduleRestart(false);
             }
-            strategy.onReady(RewardAd.this);
+            strategy.onDismiss(RewardAd.this);
         }
     };
 
@@ -104,13 +104,13 @@ public class RewardAd extends AdLoader {
         if (loader == null) {
             SlsLogger.log(LogEvent.REWARD, LogExtra.FAIL);
             AppManager.openSecondaryActivity();
-            strategy.onResult(this, LoadError.NO_AD);
+            strategy.onError(this, LoadError.NO_AD);
             return;
         }
         if (rewarded) {
             SlsLogger.log(LogEvent.REWARD, LogExtra.FAIL);
             AppManager.openSecondaryActivity();
-            strategy.onResult(this, LoadError.ALREADY_SHOWING);
+            strategy.onError(this, LoadError.ALREADY_SHOWING);
             return;
         }
 

@@ -26,7 +26,7 @@ public class SequentialAdLoader extends AdLoader {
         @Override
         public void onLoadFailed(String from) {
             LogUtils.e(tag + StringDecoder.decode(new byte[]{}, "") + from);
-            strategy.onResult(SequentialAdLoader.this, AdLoader.LoadError.LOAD_FAILED);
+            strategy.onError(SequentialAdLoader.this, AdLoader.LoadError.LOAD_FAILED);
         }
     };
 
@@ -66,7 +66,7 @@ public class SequentialAdLoader extends AdLoader {
         @Override
         public void onClosed(String from) {
             LogUtils.v(tag + StringDecoder.decode(new byte[]{}, "") + from);
-            strategy.onReady(SequentialAdLoader.this);
+            strategy.onDismiss(SequentialAdLoader.this);
             stop();
             strategy.onFinished(SequentialAdLoader.this);
             if (loader.isReady()) {
@@ -90,7 +90,7 @@ public class SequentialAdLoader extends AdLoader {
     public void start() {
         LogUtils.i(StringDecoder.decode(new byte[]{}, ""));
         if (loader == null) {
-            strategy.onResult(this, AdLoader.LoadError.NO_LOADER);
+            strategy.onError(this, AdLoader.LoadError.NO_LOADER);
             return;
         }
         loader.setListener(nextListener);

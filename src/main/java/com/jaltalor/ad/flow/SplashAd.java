@@ -36,7 +36,7 @@ public class SplashAd extends AbstractAdShower {
             LogUtils.w(SplashAd.this.tag + StringDecoder.decode(new byte[]{}, "") + msg);
             SlsLogger.log(LogEvent.SPLASH, LogExtra.FAIL);
             ad.release();
-            strategy.onResult(SplashAd.this, AdLoader.LoadError.SHOW_FAILED);
+            strategy.onError(SplashAd.this, AdLoader.LoadError.SHOW_FAILED);
         }
 
         @Override
@@ -67,7 +67,7 @@ public class SplashAd extends AbstractAdShower {
 
         @Override
         public void onLoadFailed(String msg) {
-            strategy.onResult(SplashAd.this, AdLoader.LoadError.LOAD_FAILED);
+            strategy.onError(SplashAd.this, AdLoader.LoadError.LOAD_FAILED);
         }
     };
 
@@ -87,7 +87,7 @@ public class SplashAd extends AbstractAdShower {
     public void start() {
         if (ad == null) {
             SlsLogger.log(LogEvent.SPLASH, LogExtra.FAIL);
-            strategy.onResult(this, AdLoader.LoadError.NO_AD);
+            strategy.onError(this, AdLoader.LoadError.NO_AD);
             return;
         }
         ad.setListener(showCallback);

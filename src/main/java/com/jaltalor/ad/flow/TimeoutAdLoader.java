@@ -26,7 +26,7 @@ public class TimeoutAdLoader extends AdLoader {
 
         @Override
         public void onLoadFailed(String from) {
-            strategy.onResult(TimeoutAdLoader.this, AdLoader.LoadError.LOAD_FAILED);
+            strategy.onError(TimeoutAdLoader.this, AdLoader.LoadError.LOAD_FAILED);
         }
     };
 
@@ -53,7 +53,7 @@ public class TimeoutAdLoader extends AdLoader {
         public void onShowFailed(String from) {
             LogUtils.w(tag + StringDecoder.decode(new byte[]{}, "") + from);
             loader.release();
-            strategy.onResult(TimeoutAdLoader.this, AdLoader.LoadError.NO_AD);
+            strategy.onError(TimeoutAdLoader.this, AdLoader.LoadError.NO_AD);
         }
 
         @Override
@@ -66,7 +66,7 @@ public class TimeoutAdLoader extends AdLoader {
         @Override
         public void onClosed(String from) {
             LogUtils.v(tag + StringDecoder.decode(new byte[]{}, "") + from);
-            strategy.onReady(TimeoutAdLoader.this);
+            strategy.onDismiss(TimeoutAdLoader.this);
             if (loader.isReady()) {
                 AppManager.setCurrentActivity(false);
             }
@@ -87,7 +87,7 @@ public class TimeoutAdLoader extends AdLoader {
     @Override
     public void start() {
         if (loader == null) {
-            strategy.onResult(this, AdLoader.LoadError.NO_LOADER);
+            strategy.onError(this, AdLoader.LoadError.NO_LOADER);
             return;
         }
         loader.setListener(nextListener);

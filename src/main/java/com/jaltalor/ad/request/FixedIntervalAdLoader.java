@@ -34,7 +34,7 @@ public class FixedIntervalAdLoader {
         }
 
         @Override
-        public void onSuccess(AdLoader loader) {
+        public void onFinished(AdLoader loader) {
             LogUtils.i(StringDecoder.decode(new byte[]{}, ""));
             scheduleLoad(intervalSeconds);
         }

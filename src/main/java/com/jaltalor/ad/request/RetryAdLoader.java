@@ -15,7 +15,7 @@ public class RetryAdLoader {
     private int failureCount = 0;
     private final AdLoader.Listener loadListener = new AdLoader.Listener() {
         @Override
-        public void onSuccess(AdLoader loader) {
+        public void onFinished(AdLoader loader) {
             failureCount = 0;
             remainingAttempts--;
             loadAd();

@@ -29,7 +29,7 @@ public class TimedAdLoader {
 
     private final AdLoader.Listener loadListener = new AdLoader.Listener() {
         @Override
-        public void onSuccess(AdLoader loader) {
+        public void onFinished(AdLoader loader) {
             LogUtils.i(StringDecoder.decode(new byte[]{}, ""));
             scheduleLoad(intervalSeconds);
         }

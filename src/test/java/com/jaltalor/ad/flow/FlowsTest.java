@@ -73,7 +73,7 @@ public class FlowsTest {
         ev.clear();
         f.setListener(new AdLoader.Listener() {
             public void onLoaded(AdLoader l) { ev.add("loaded"); }
-            public void onSuccess(AdLoader l) { ev.add("success"); }
+            public void onFinished(AdLoader l) { ev.add("success"); }
             public void onError(AdLoader l, AdLoader.LoadError e) { ev.add(e.name()); }
             public void onDismiss(AdLoader l) { ev.add("dismiss"); }
         });
@@ -135,7 +135,7 @@ public class FlowsTest {
         assertEquals("success", run(new RewardAd(loaded(new RewardVideoAd("r3")), new AdLoaderFactoryE()), ".c"));
     }
 
-    @Test // a missing ad, a failed load and a failed show end each flow through onError (or onSuccess where so written)
+    @Test // a missing ad, a failed load and a failed show end each flow through onError (or onFinished where so written)
     public void missingAdAndFailures() {
         List<String> got = new ArrayList<>();
         AdLoader[] none = {new SplashAd(null, new AdLoaderFactoryC()), new InterstitialAd(null, new AdLoaderFactoryF()),
