@@ -32,13 +32,13 @@ public class AdManager {
 
     public void configure(AdConfig config) {
         LogUtils.log(StringDecoder.decode(new byte[]{}, ""));
-        InterstitialRegistry.scheduleFill().setSourceIds(config.ysIds);
-        BannerRegistry.scheduleFill().setSourceIds(config.jlIds);
+        InterstitialRegistry.getInstance().setSourceIds(config.ysIds);
+        BannerRegistry.getInstance().setSourceIds(config.jlIds);
         FallbackAdSource.getInstance().setSourceIds(config.hfIds);
         DefaultAdSource.getInstance().setSourceIds(config.kpIds);
-        NativeRegistry.updateIndex().setSourceIds(config.qpIds);
-        RewardRegistry.scheduleFill().setSourceIds(config.cpIds);
-        SimpleRegistry.updateIndex().setSourceIds(config.xftbIds);
+        NativeRegistry.getInstance().setSourceIds(config.qpIds);
+        RewardRegistry.getInstance().setSourceIds(config.cpIds);
+        SimpleRegistry.getInstance().setSourceIds(config.xftbIds);
         configured = true;
     }
 
@@ -82,7 +82,7 @@ public class AdManager {
         }
     }
 
-    public boolean hasCachedAds() { return BannerRegistry.scheduleFill().size() > 0; }
+    public boolean hasCachedAds() { return BannerRegistry.getInstance().size() > 0; }
 
     public void showDelayed(PlacementList placementList) {
         if (!placementList.isEmpty()) {

@@ -70,20 +70,20 @@ public class AdManagerTest {
         c.ysIds = ids("ys", 1); c.jlIds = ids("jl", 2); c.hfIds = ids("hf", 3); c.kpIds = ids("kp", 4);
         c.qpIds = ids("qp", 5); c.cpIds = ids("cp", 6); c.xftbIds = ids("xf", 7);
         AdManager.getInstance().init(c);
-        assertEquals(1, InterstitialRegistry.scheduleFill().count());
-        assertEquals(2, BannerRegistry.scheduleFill().count());
+        assertEquals(1, InterstitialRegistry.getInstance().count());
+        assertEquals(2, BannerRegistry.getInstance().count());
         assertEquals(3, FallbackAdSource.getInstance().count());
         assertEquals(4, DefaultAdSource.getInstance().count());
-        assertEquals(5, NativeRegistry.updateIndex().count());
-        assertEquals(6, RewardRegistry.scheduleFill().count());
-        assertEquals(7, SimpleRegistry.updateIndex().count());
+        assertEquals(5, NativeRegistry.getInstance().count());
+        assertEquals(6, RewardRegistry.getInstance().count());
+        assertEquals(7, SimpleRegistry.getInstance().count());
         assertTrue(VivoAdStandIn.lastListener instanceof UnifiedVivoSplashAdListener);
         Loopers.advance(Duration.ofMillis(1100));
         assertTrue(VivoAdStandIn.lastListener instanceof UnifiedVivoBannerAdListener);
         Loopers.advance(Duration.ofMillis(2400));
-        assertEquals(5, InterstitialRegistry.scheduleFill().size());
+        assertEquals(5, InterstitialRegistry.getInstance().size());
         Loopers.advance(Duration.ofMillis(600));
-        assertEquals(4, InterstitialRegistry.scheduleFill().size());
+        assertEquals(4, InterstitialRegistry.getInstance().size());
         assertEquals(3, content.getChildCount()); // the splash, the banner (1 s) and the native (4 s)
         assertFalse(bannerRequestRan(0));
         Loopers.advance(Duration.ofMillis(1000));

@@ -29,7 +29,7 @@ public class BannerRegistry extends AdPool {
         super(StringDecoder.decode(new byte[]{}, ""), 3, 0, 5, 2);
     }
 
-    public static BannerRegistry scheduleFill() {
+    public static BannerRegistry getInstance() {
         return INSTANCE;
     }
 

@@ -18,7 +18,7 @@ public class InterstitialRegistry extends AdPool {
 
     @Override
     protected boolean isValid(AdBase item) {
-        return isInterstitialExpired((VivoNativeAd) item);
+        return isInterstitialInactive((VivoNativeAd) item);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class InterstitialRegistry extends AdPool {
         super(StringDecoder.decode(new byte[]{}, ""), 5, 1, 3, 0);
     }
 
-    public static InterstitialRegistry scheduleFill() {
+    public static InterstitialRegistry getInstance() {
         return INSTANCE;
     }
 
@@ -42,7 +42,7 @@ public class InterstitialRegistry extends AdPool {
         return nativeAd.isLoaded() && nativeAd.canShow();
     }
 
-    protected boolean isInterstitialExpired(VivoNativeAd nativeAd) {
+    protected boolean isInterstitialInactive(VivoNativeAd nativeAd) {
         return !nativeAd.isActive();
     }
 }

@@ -26,7 +26,7 @@ public class NativeRegistry extends RotatingAdSource {
 
     }
 
-    public static NativeRegistry updateIndex() {
+    public static NativeRegistry getInstance() {
         return INSTANCE;
     }
 

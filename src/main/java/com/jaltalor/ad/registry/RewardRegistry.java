@@ -31,7 +31,7 @@ public class RewardRegistry extends AdPool {
                 ""), 5, 0, 7, 0);
     }
 
-    public static RewardRegistry scheduleFill() {
+    public static RewardRegistry getInstance() {
         return INSTANCE;
     }
 

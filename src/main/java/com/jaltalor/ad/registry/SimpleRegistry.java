@@ -24,7 +24,7 @@ public class SimpleRegistry extends RotatingAdSource {
         super.setSourceIds(sourceIds);
     }
 
-    public static SimpleRegistry updateIndex() {
+    public static SimpleRegistry getInstance() {
         return INSTANCE;
     }
 

@@ -162,30 +162,30 @@ public final class AdLoadQueue {
         String name = request.name;
         if (name.equals(StringDecoder.decode(new byte[]{}, ""))) {
             if (PrivacyAgreement.AdConfig.isNativeEnabled()) {
-                VivoNativeAd adWrapper = (VivoNativeAd) InterstitialRegistry.scheduleFill().takeReady();
+                VivoNativeAd adWrapper = (VivoNativeAd) InterstitialRegistry.getInstance().takeReady();
                 AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + (adWrapper == null ? StringDecoder.decode(new byte[]{}, "") : adWrapper.getSlotType()));
                 return new AdLoaderWrapperA(adWrapper, new AdLoaderFactoryC());
             }
         } else if (name.equals(StringDecoder.decode(new byte[]{}, ""))) {
             if (PrivacyAgreement.AdConfig.isNativeEnabled() && PrivacyAgreement.AdConfig.isTextEnabled()) {
-                VivoNativeAd adWrapper = (VivoNativeAd) InterstitialRegistry.scheduleFill().takeReady();
+                VivoNativeAd adWrapper = (VivoNativeAd) InterstitialRegistry.getInstance().takeReady();
                 AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + (adWrapper == null ? StringDecoder.decode(new byte[]{}, "") : adWrapper.getSlotType()));
                 return new AdLoaderWrapperA(adWrapper, new AdLoaderFactoryC());
             }
         } else if (name.equals(StringDecoder.decode(new byte[]{}, ""))) {
             if (PrivacyAgreement.AdConfig.isNativeEnabled()) { // isNativeEnabled 是否开启原生广告
-                VivoNativeAd adWrapper2 = (VivoNativeAd) InterstitialRegistry.scheduleFill().takeReady();
+                VivoNativeAd adWrapper2 = (VivoNativeAd) InterstitialRegistry.getInstance().takeReady();
                 AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + (adWrapper2 == null ? StringDecoder.decode(new byte[]{}, "") : adWrapper2.getSlotType()));
                 return new AdLoaderWrapperA(adWrapper2, new AdLoaderFactoryC(), true);
             }
         } else if (name.equals(StringDecoder.decode(new byte[]{}, ""))) {
-            VivoTextInterstitialAd adWrapper2 = (VivoTextInterstitialAd) RewardRegistry.scheduleFill().takeReady();
+            VivoTextInterstitialAd adWrapper2 = (VivoTextInterstitialAd) RewardRegistry.getInstance().takeReady();
             AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + (adWrapper2 == null ? StringDecoder.decode(new byte[]{}, "") : adWrapper2.getSlotType()));
             return new InterstitialAd(adWrapper2,
                     new AdLoaderFactoryF());
         } else if (name.equals(StringDecoder.decode(new byte[]{}, ""))) {
             if (isDuplicate(request)) { // 如果是短时间内重复的请求，不显示激励广告
-                RewardVideoAd adWrapper = (RewardVideoAd) BannerRegistry.scheduleFill().takeReady();
+                RewardVideoAd adWrapper = (RewardVideoAd) BannerRegistry.getInstance().takeReady();
                 AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + (adWrapper == null ? StringDecoder.decode(new byte[]{}, "") : adWrapper.getSlotType()));
                 return new RewardAd(adWrapper, new AdLoaderFactoryB(), true);
             }

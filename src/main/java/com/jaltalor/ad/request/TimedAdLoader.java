@@ -59,7 +59,7 @@ public class TimedAdLoader {
             if (AppManager.isActive()) {
                 lastLoadTime = System.currentTimeMillis();
 
-                VivoNativeAd slot = (VivoNativeAd) InterstitialRegistry.scheduleFill().poll();
+                VivoNativeAd slot = (VivoNativeAd) InterstitialRegistry.getInstance().poll();
                 LogUtils.d(StringDecoder.decode(new byte[]{}, "") + slot);
 
                 AdStrategy strategy = createStrategy(slot);

@@ -37,7 +37,7 @@ public class PoolTest {
 
     @Test // a pool fills to its target from ids after its delay, drops a failed load; takeReady empties it, then it refills
     public void poolFillsAndEmpties() {
-        InterstitialRegistry p = InterstitialRegistry.scheduleFill();
+        InterstitialRegistry p = InterstitialRegistry.getInstance();
         p.setSourceIds(new String[]{"a", "b", "c"});
         VivoAdStandIn.failNextLoad = new VivoAdError(1, "no fill");
         Loopers.advance(Duration.ofMillis(2900));

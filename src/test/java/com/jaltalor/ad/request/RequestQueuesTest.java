@@ -46,9 +46,9 @@ public class RequestQueuesTest {
     public void loadQueueOrderEveryNthAndNoStall() {
         ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
         ViewGroup content = c.get().findViewById(android.R.id.content);
-        InterstitialRegistry.scheduleFill().setSourceIds(new String[]{"n"});
+        InterstitialRegistry.getInstance().setSourceIds(new String[]{"n"});
         at(3100);
-        assertEquals(5, InterstitialRegistry.scheduleFill().size());
+        assertEquals(5, InterstitialRegistry.getInstance().size());
         // Hidden names are "": "" takes the first (native interstitial) branch, any other name gets EmptyAdLoader.
         PlacementEntry a = PlacementEntry.create("", 300), x = PlacementEntry.create("x", 200), b = PlacementEntry.create("", 100);
         AdLoadQueue q = new AdLoadQueue();
