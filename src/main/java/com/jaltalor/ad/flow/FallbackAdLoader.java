@@ -85,14 +85,14 @@ public class FallbackAdLoader extends AdLoader {
     };
     // endregion
 
-    public FallbackAdLoader(VivoTextInterstitialAd loader, AdLoaderFactoryF adLoaderFactoryF, int timeoutMillis, boolean autoRetry) {
-        super(AdConstants.TEXT_INTERSTITIAL_AD, timeoutMillis, autoRetry);
+    public FallbackAdLoader(VivoTextInterstitialAd loader, AdLoaderFactoryF adSource, int timeoutMillis, boolean fromCache) {
+        super(AdConstants.TEXT_INTERSTITIAL_AD, timeoutMillis, fromCache);
         this.loader = loader;
-        if (loader != null) loader.setAdSource(adLoaderFactoryF);
+        if (loader != null) loader.setAdSource(adSource);
     }
 
-    public FallbackAdLoader(VivoTextInterstitialAd loader, AdLoaderFactoryF adLoaderFactoryF) {
-        this(loader, adLoaderFactoryF, -1, false);
+    public FallbackAdLoader(VivoTextInterstitialAd loader, AdLoaderFactoryF adSource) {
+        this(loader, adSource, -1, false);
     }
 
     @Override

@@ -69,16 +69,16 @@ public class InterstitialAd extends AdLoader {
 
     private final VivoTextInterstitialAd loader;
 
-    public InterstitialAd(VivoTextInterstitialAd loader, AdLoaderFactoryF factory, int delaySeconds, boolean noSlsLog) {
-        super(AdConstants.INTERSTITIAL, delaySeconds, noSlsLog);
+    public InterstitialAd(VivoTextInterstitialAd loader, AdLoaderFactoryF adSource, int delaySeconds, boolean fromCache) {
+        super(AdConstants.INTERSTITIAL, delaySeconds, fromCache);
         this.loader = loader;
         if (loader != null) {
-            loader.setAdSource(factory);
+            loader.setAdSource(adSource);
         }
     }
 
-    public InterstitialAd(VivoTextInterstitialAd loader, AdLoaderFactoryF factory) {
-        this(loader, factory, -1, false);
+    public InterstitialAd(VivoTextInterstitialAd loader, AdLoaderFactoryF adSource) {
+        this(loader, adSource, -1, false);
     }
 
     @Override

@@ -45,13 +45,13 @@ public class PrimaryAdLoader extends AbstractAdShower {
         }
     };
 
-    public PrimaryAdLoader(VivoNativeAd ad, AdStrategy strategy, int timeoutMillis) {
-        super(AdConstants.NATIVE_AD, ad, strategy, timeoutMillis, false);
+    public PrimaryAdLoader(VivoNativeAd ad, AdStrategy adStrategy, int timeoutMillis) {
+        super(AdConstants.NATIVE_AD, ad, adStrategy, timeoutMillis, false);
         if (this.ad != null) {
             if (this.ad.isAvailable()) {
-                strategy.setResult(AdStrategy.Result.AVAILABLE);
+                adStrategy.setResult(AdStrategy.Result.AVAILABLE);
             } else {
-                strategy.setResult(AdStrategy.Result.UNAVAILABLE);
+                adStrategy.setResult(AdStrategy.Result.UNAVAILABLE);
             }
         }
     }

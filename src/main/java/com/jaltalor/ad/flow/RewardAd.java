@@ -82,21 +82,21 @@ public class RewardAd extends AdLoader {
 
     private volatile static boolean rewarded = false;
 
-    public RewardAd(RewardVideoAd loader, AdLoaderFactoryB handler, boolean autoShow, int delaySeconds, boolean noSlsLog) {
-        super(AdConstants.REWARD_VIDEO, delaySeconds, noSlsLog);
+    public RewardAd(RewardVideoAd loader, AdLoaderFactoryB adSource, boolean autoShow, int delaySeconds, boolean fromCache) {
+        super(AdConstants.REWARD_VIDEO, delaySeconds, fromCache);
         this.loader = loader;
         if (loader != null) {
-            loader.setAdSource(handler);
+            loader.setAdSource(adSource);
         }
         this.autoShow = autoShow;
     }
 
-    public RewardAd(RewardVideoAd loader, AdLoaderFactoryB handler, boolean autoShow) {
-        this(loader, handler, autoShow, -1, false);
+    public RewardAd(RewardVideoAd loader, AdLoaderFactoryB adSource, boolean autoShow) {
+        this(loader, adSource, autoShow, -1, false);
     }
 
-    public RewardAd(RewardVideoAd loader, AdLoaderFactoryB handler) {
-        this(loader, handler, false, -1, false);
+    public RewardAd(RewardVideoAd loader, AdLoaderFactoryB adSource) {
+        this(loader, adSource, false, -1, false);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class SequentialAdLoader extends AdLoader {
     };
     // endregion
 
-    public SequentialAdLoader(SplashAdSlot loader, AdContainer adContainer, int timeoutMillis, boolean autoRetry) {
-        super(AdConstants.SPLASH_AD, timeoutMillis, autoRetry);
+    public SequentialAdLoader(SplashAdSlot loader, AdContainer adContainer, int timeoutMillis, boolean fromCache) {
+        super(AdConstants.SPLASH_AD, timeoutMillis, fromCache);
         this.loader = loader;
         if (loader != null) loader.setContainer(adContainer);
     }

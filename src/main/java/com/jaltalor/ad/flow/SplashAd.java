@@ -71,16 +71,16 @@ public class SplashAd extends AbstractAdShower {
         }
     };
 
-    public SplashAd(VivoNativeAd ad, AdStrategy strategy, int delaySeconds, boolean noSlsLog) {
-        super(AdConstants.SPLASH, ad, strategy, delaySeconds, noSlsLog);
+    public SplashAd(VivoNativeAd ad, AdStrategy adStrategy, int delaySeconds, boolean fromCache) {
+        super(AdConstants.SPLASH, ad, adStrategy, delaySeconds, fromCache);
     }
 
-    public SplashAd(VivoNativeAd ad, AdStrategy strategy, boolean noSlsLog) {
-        this(ad, strategy, -1, noSlsLog);
+    public SplashAd(VivoNativeAd ad, AdStrategy adStrategy, boolean fromCache) {
+        this(ad, adStrategy, -1, fromCache);
     }
 
-    public SplashAd(VivoNativeAd ad, AdStrategy strategy) {
-        this(ad, strategy, false);
+    public SplashAd(VivoNativeAd ad, AdStrategy adStrategy) {
+        this(ad, adStrategy, false);
     }
 
     @Override

@@ -74,8 +74,8 @@ public class TimeoutAdLoader extends AdLoader {
     };
     // endregion
 
-    public TimeoutAdLoader(VivoVideoInterstitialAd loader, AdSource adSource, int timeoutMillis, boolean autoRetry) {
-        super(AdConstants.VIDEO_INTERSTITIAL_AD, timeoutMillis, autoRetry);
+    public TimeoutAdLoader(VivoVideoInterstitialAd loader, AdSource adSource, int timeoutMillis, boolean fromCache) {
+        super(AdConstants.VIDEO_INTERSTITIAL_AD, timeoutMillis, fromCache);
         this.loader = loader;
         if (loader != null) loader.setAdSource(adSource);
     }

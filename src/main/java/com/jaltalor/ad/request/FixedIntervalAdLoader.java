@@ -73,9 +73,8 @@ public class FixedIntervalAdLoader {
 
                 VivoBannerAd slot = (VivoBannerAd) FallbackAdSource.getInstance().acquire();
                 BannerViewManager strategy = createStrategy();
-                int delay = -1;
 
-                FixedDelayAdRequest adRequest = new FixedDelayAdRequest(slot, strategy, delay);
+                FixedDelayAdRequest adRequest = new FixedDelayAdRequest(slot, strategy, -1);
                 adRequest.setListener(adListener);
                 adRequest.start();
             } else {
