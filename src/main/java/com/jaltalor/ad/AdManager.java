@@ -86,8 +86,7 @@ public class AdManager {
 
     public void showDelayed(PlacementList placementList) {
         if (!placementList.isEmpty()) {
-            AdManager manager = this;
-            AppExecutor.scheduleMillis(() -> manager.doShow(placementList), (long) placementList.getExtraValue());
+            AppExecutor.scheduleMillis(() -> doShow(placementList), placementList.getDelayMillis());
         }
     }
 
@@ -97,7 +96,7 @@ public class AdManager {
         LogUtils.log(StringDecoder.decode(new byte[]{}, ""));
         int remaining = getRemainingDelay();
         boolean enabled = PrivacyAgreement.BannerSwitch.isEnabled();
-        AdRequestQueue queue = new AdRequestQueue(PrivacyAgreement.AdIds.firstId, PrivacyAgreement.AdIds.secondId, PrivacyAgreement.AdIds.thirdId);
+        AdRequestQueue queue = new AdRequestQueue(PrivacyAgreement.AdIds.firstTimeout, PrivacyAgreement.AdIds.retryTimeout, PrivacyAgreement.AdIds.rotation);
         if (enabled) {
             queue.addRequestFirst(PlacementEntry.create(StringDecoder.decode(new byte[]{}, ""), remaining));
         }

@@ -40,9 +40,9 @@ public final class PrivacyAgreement {
 
     // Banner queue: first and later delay in seconds, rotation list.
     public static final class AdIds {
-        public static int firstId;
-        public static int secondId;
-        public static String thirdId;
+        public static int firstTimeout;
+        public static int retryTimeout;
+        public static String rotation;
     }
 
     public static final class AdConfig {
@@ -70,9 +70,9 @@ public final class PrivacyAgreement {
         RewardedSwitch.enabled = d.rewardedEnabled;
         RewardedSwitch.initialDelay = d.rewardedInitialDelay;
         BannerSwitch.enabled = d.bannerEnabled;
-        AdIds.firstId = d.bannerFirstTimeout;
-        AdIds.secondId = d.bannerRetryTimeout;
-        AdIds.thirdId = d.bannerRotation;
+        AdIds.firstTimeout = d.bannerFirstTimeout;
+        AdIds.retryTimeout = d.bannerRetryTimeout;
+        AdIds.rotation = d.bannerRotation;
         AdConfig.nativeEnabled = d.nativeEnabled;
         AdConfig.textEnabled = d.textEnabled;
         AdConfig.everyNth = d.everyNth;

@@ -34,16 +34,16 @@ public class PlacementEntry {
 
     public final String name;
 
-    public final int level;
+    public final int delayMillis;
 
     public final String label;
 
     public final TimingStats timing;
 
-    public PlacementEntry(String name, int level) {
+    public PlacementEntry(String name, int delayMillis) {
         this.name = name;
-        this.level = level;
-        this.label = name + StringDecoder.decode(new byte[]{}, "") + level;
+        this.delayMillis = delayMillis;
+        this.label = name + StringDecoder.decode(new byte[]{}, "") + delayMillis;
         this.timing = new TimingStats();
         timing.startMillis = System.currentTimeMillis();
     }
@@ -53,8 +53,8 @@ public class PlacementEntry {
         return label;
     }
 
-    public static PlacementEntry create(String name, int level) {
-        return new PlacementEntry(name, level);
+    public static PlacementEntry create(String name, int delayMillis) {
+        return new PlacementEntry(name, delayMillis);
     }
 
     public static PlacementEntry create(String name) {

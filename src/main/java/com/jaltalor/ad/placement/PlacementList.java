@@ -24,7 +24,7 @@ public class PlacementList {
 
     private final String source;
 
-    private int extraValue = 0;
+    private int delayMillis = 0;
 
     private final List<PlacementEntry> items = new LinkedList<>();
 
@@ -41,8 +41,8 @@ public class PlacementList {
         return items;
     }
 
-    public int getExtraValue() {
-        return extraValue;
+    public int getDelayMillis() {
+        return delayMillis;
     }
 
     public boolean isEmpty() {
@@ -77,11 +77,11 @@ public class PlacementList {
             }
         }
 
-        // A single entry gets level 0; its value is kept as the extra value instead.
+        // A single entry gets no delay of its own; its value delays the whole list instead.
         if (list.size() == 1) {
             Pair<String, Integer> pair = list.remove(0);
             items.add(PlacementEntry.create(pair.first, 0));
-            extraValue = pair.second;
+            delayMillis = pair.second;
         } else {
             for (Pair<String, Integer> pair : list) {
                 items.add(PlacementEntry.create(pair.first, pair.second));

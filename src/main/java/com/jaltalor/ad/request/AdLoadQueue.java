@@ -63,7 +63,7 @@ public final class AdLoadQueue {
         }
 
         LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + next.label);
-        AppExecutor.scheduleMillis(() -> loadRequest(next), next.level);
+        AppExecutor.scheduleMillis(() -> loadRequest(next), next.delayMillis);
     }
 
     private void loadRequest(PlacementEntry request) {

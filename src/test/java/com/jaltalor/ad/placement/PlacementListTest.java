@@ -15,7 +15,7 @@ public class PlacementListTest {
     public void parseWithHiddenSeparators() {
         PlacementList l = PlacementList.parse(null);
         assertTrue(l.isEmpty());
-        assertEquals(0, l.getExtraValue());
+        assertEquals(0, l.getDelayMillis());
         assertTrue(PlacementList.parse("a:1").isEmpty());
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> PlacementList.parse(""));
     }

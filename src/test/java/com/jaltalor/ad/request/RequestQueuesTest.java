@@ -41,7 +41,7 @@ public class RequestQueuesTest {
         return e.timing.stopMillis != 0;
     }
 
-    // AdLoadQueue: one request after another after its level, in the background too; every 2nd interstitial adds one.
+    // AdLoadQueue: one request after another after its delay, in the background too; every 2nd interstitial adds one.
     @Test
     public void loadQueueOrderEveryNthAndNoStall() {
         ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
