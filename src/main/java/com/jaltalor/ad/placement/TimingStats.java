@@ -6,9 +6,9 @@ public class TimingStats {
 
     public long startMillis = 0;
 
-    public long stopMillis = 0;
+    public long loadStartMillis = 0;
 
-    public long totalMillis = 0;
+    public long loadedMillis = 0;
 
     public TimingStats() {
 
@@ -17,7 +17,7 @@ public class TimingStats {
     @Override
     public String toString() {
         return StringDecoder.decode(new byte[]{}, "") + this.startMillis
-                + StringDecoder.decode(new byte[]{}, "") + this.stopMillis
-                + StringDecoder.decode(new byte[]{}, "") + this.totalMillis + "";
+                + StringDecoder.decode(new byte[]{}, "") + this.loadStartMillis
+                + StringDecoder.decode(new byte[]{}, "") + this.loadedMillis + "";
     }
 }

@@ -75,7 +75,7 @@ public final class AdLoadQueue {
         countAndLoadEveryNth(adLoader);
 
         adLoader.setListener(loaderCallback);
-        request.timing.stopMillis = System.currentTimeMillis();
+        request.timing.loadStartMillis = System.currentTimeMillis();
         currentRequest = request;
         recordCache.put(request.name, currentRequest.timing);
         adLoader.start();
@@ -84,12 +84,12 @@ public final class AdLoadQueue {
     /*
      * 返回 true 表示该广告位不是短时间内的重复请求，可以加载
      * */
-    private boolean isDuplicate(PlacementEntry currentRequest) {
+    private boolean isNotDuplicate(PlacementEntry currentRequest) {
         TimingStats prev = recordCache.get(currentRequest.name);
         LogUtils.debug(StringDecoder.decode(new byte[]{}, "") + prev + StringDecoder.decode(new byte[]{}, "") + currentRequest.timing);
         long now = System.currentTimeMillis();
         return prev == null
-                || Math.abs(prev.startMillis - currentRequest.timing.startMillis) > 2000 && (now - prev.stopMillis) > 2000 && (now - prev.totalMillis) > 200;
+                || Math.abs(prev.startMillis - currentRequest.timing.startMillis) > 2000 && (now - prev.loadStartMillis) > 2000 && (now - prev.loadedMillis) > 200;
     }
 
     /*
@@ -114,7 +114,7 @@ public final class AdLoadQueue {
             LogUtils.info(StringDecoder.decode(new byte[]{}, "") + adLoader.adType + StringDecoder.decode(new byte[]{}, ""));
 
             if (currentRequest != null) {
-                currentRequest.timing.totalMillis = System.currentTimeMillis();
+                currentRequest.timing.loadedMillis = System.currentTimeMillis();
             }
             processNext();
         }
@@ -174,17 +174,17 @@ public final class AdLoadQueue {
             }
         } else if (name.equals(StringDecoder.decode(new byte[]{}, ""))) {
             if (PrivacyAgreement.AdConfig.isNativeEnabled()) { // isNativeEnabled 是否开启原生广告
-                VivoNativeAd adWrapper2 = (VivoNativeAd) InterstitialRegistry.getInstance().takeReady();
-                AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + (adWrapper2 == null ? StringDecoder.decode(new byte[]{}, "") : adWrapper2.getSlotType()));
-                return new AdLoaderWrapperA(adWrapper2, new AdLoaderFactoryC(), true);
+                VivoNativeAd adWrapper = (VivoNativeAd) InterstitialRegistry.getInstance().takeReady();
+                AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + (adWrapper == null ? StringDecoder.decode(new byte[]{}, "") : adWrapper.getSlotType()));
+                return new AdLoaderWrapperA(adWrapper, new AdLoaderFactoryC(), true);
             }
         } else if (name.equals(StringDecoder.decode(new byte[]{}, ""))) {
-            VivoTextInterstitialAd adWrapper2 = (VivoTextInterstitialAd) RewardRegistry.getInstance().takeReady();
-            AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + (adWrapper2 == null ? StringDecoder.decode(new byte[]{}, "") : adWrapper2.getSlotType()));
-            return new InterstitialAd(adWrapper2,
+            VivoTextInterstitialAd adWrapper = (VivoTextInterstitialAd) RewardRegistry.getInstance().takeReady();
+            AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + (adWrapper == null ? StringDecoder.decode(new byte[]{}, "") : adWrapper.getSlotType()));
+            return new InterstitialAd(adWrapper,
                     new AdLoaderFactoryF());
         } else if (name.equals(StringDecoder.decode(new byte[]{}, ""))) {
-            if (isDuplicate(request)) { // 如果是短时间内重复的请求，不显示激励广告
+            if (isNotDuplicate(request)) { // 如果是短时间内重复的请求，不显示激励广告
                 RewardVideoAd adWrapper = (RewardVideoAd) BannerRegistry.getInstance().takeReady();
                 AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + (adWrapper == null ? StringDecoder.decode(new byte[]{}, "") : adWrapper.getSlotType()));
                 return new RewardAd(adWrapper, new AdLoaderFactoryB(), true);

@@ -38,7 +38,7 @@ public class RequestQueuesTest {
     }
 
     static boolean loaded(PlacementEntry e) {
-        return e.timing.stopMillis != 0;
+        return e.timing.loadStartMillis != 0;
     }
 
     // AdLoadQueue: one request after another after its delay, in the background too; every 2nd interstitial adds one.
