@@ -1,5 +1,6 @@
 package com.ae.splash.wrap;
 
+import com.ae.mediation.adapter.tt.TTAdProxy;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.vivo.mobilead.util.v0;
 
@@ -20,9 +21,8 @@ public class SplashInteractionWrapper implements KsSplashScreenAd.SplashScreenAd
 
   @Override
   public void onAdClicked() {
-    // Reported before forwarding, and even when listener is null. The 7 equals
-    // TTAdProxy.LOAD_SPLASH_AD.
-    v0.e(posId, 7);
+    // Reported before forwarding, and even when listener is null.
+    v0.e(posId, TTAdProxy.LOAD_SPLASH_AD);
     if (listener != null) {
       listener.onAdClicked();
     }
@@ -45,7 +45,7 @@ public class SplashInteractionWrapper implements KsSplashScreenAd.SplashScreenAd
   @Override
   public void onAdShowStart() {
     // Reported ahead of the listener, so it happens even if the listener throws.
-    v0.f(posId, 7);
+    v0.f(posId, TTAdProxy.LOAD_SPLASH_AD);
     if (listener != null) {
       listener.onAdShowStart();
     }

@@ -1,5 +1,6 @@
 package com.ae.splash.wrap;
 
+import com.ae.mediation.adapter.tt.TTAdProxy;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.vivo.mobilead.util.v0;
@@ -35,7 +36,7 @@ public class SplashLoadWrapper implements KsLoadManager.SplashScreenAdListener {
   @Override
   public void onSplashScreenAdLoad(KsSplashScreenAd splashScreenAd) {
     // Reported even when there is no listener to notify.
-    v0.h(posId, 7);
+    v0.h(posId, TTAdProxy.LOAD_SPLASH_AD);
     if (listener != null) {
       listener.onSplashScreenAdLoad(new SplashAdWrapper(splashScreenAd, posId));
     }

@@ -45,8 +45,7 @@ public class TTAdProxy {
     }
 
     /**
-     * Type codes passed to v0 alongside posId. Values 5 and 6 are not defined here. The splash
-     * wrappers pass the literal 7 rather than this constant.
+     * Type codes passed to v0 alongside posId. Values 5 and 6 are not defined here.
      */
     public static final int LOAD_FEED_AD = 1;
     public static final int LOAD_STREAM = 2;
