@@ -84,22 +84,22 @@ public abstract class AbstractInterstitialAd extends AdBase {
             return;
         }
         try {
-            Field f1 = UnifiedVivoInterstitialAd.class.getDeclaredField(StringDecoder.decode(new byte[0x0], ""));
-            f1.setAccessible(true);
-            Object b = f1.get(this.vivoAd);
-            if (b == null) {
+            Field delegateField = UnifiedVivoInterstitialAd.class.getDeclaredField(StringDecoder.decode(new byte[0x0], ""));
+            delegateField.setAccessible(true);
+            Object delegate = delegateField.get(this.vivoAd);
+            if (delegate == null) {
                 return;
             }
-            LogUtils.verbose(this.adTag + StringDecoder.decode(new byte[0x0], "") + String.valueOf(b.getClass()));
-            if (b instanceof a) {
-                Class<?> superClz = b.getClass().getSuperclass();
+            LogUtils.verbose(this.adTag + StringDecoder.decode(new byte[0x0], "") + String.valueOf(delegate.getClass()));
+            if (delegate instanceof a) {
+                Class<?> superClz = delegate.getClass().getSuperclass();
                 if (superClz != null) {
-                    Field f2 = superClz.getDeclaredField(StringDecoder.decode(new byte[0x0], ""));
-                    f2.setAccessible(true);
-                    Object tmp = f2.get(b);
-                    if (tmp instanceof UnifiedVivoInterstitialAdListener) {
+                    Field listenerField = superClz.getDeclaredField(StringDecoder.decode(new byte[0x0], ""));
+                    listenerField.setAccessible(true);
+                    Object listener = listenerField.get(delegate);
+                    if (listener instanceof UnifiedVivoInterstitialAdListener) {
                         LogUtils.debug(this.adTag + StringDecoder.decode(new byte[0x0], ""));
-                        ((UnifiedVivoInterstitialAdListener)tmp).onAdClose();
+                        ((UnifiedVivoInterstitialAdListener)listener).onAdClose();
                     }
                 }
             }
@@ -115,7 +115,7 @@ public abstract class AbstractInterstitialAd extends AdBase {
         if (this.state != State.RELEASED) {
             this.state = State.RELEASED;
             if (this.adSource != null) {
-                this.adSource.setCallback((AdEventDispatcher.Callback)null);
+                this.adSource.setCallback(null);
                 this.adSource.destroy();
                 this.adSource = null;
             }

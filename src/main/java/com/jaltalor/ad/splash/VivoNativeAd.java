@@ -1,7 +1,5 @@
 package com.jaltalor.ad.splash;
 
-import android.view.ViewGroup;
-
 import com.StringDecoder;
 import com.jaltalor.ad.display.AdStrategy;
 import com.jaltalor.ad.tap.AdClickHelper;
@@ -24,10 +22,10 @@ public class VivoNativeAd extends AdBase {
     private AdStrategy viewManager = new AdStrategy();
     private final UnifiedVivoNativeExpressAdListener nativeAdListener = new UnifiedVivoNativeExpressAdListener() {
         @Override
-        public void onAdReady(VivoNativeExpressView viewScope) {
+        public void onAdReady(VivoNativeExpressView view) {
             LogUtils.info(StringDecoder.字符串(new byte[]{}, "") + adId);
-            expressView = viewScope;
-            setAdTextFree(!AdClickHelper.containsAdText((ViewGroup) expressView));
+            expressView = view;
+            setAdTextFree(!AdClickHelper.containsAdText(expressView));
             setNativeSupported(AdClickHelper.isSupportedNativeView(expressView));
             setAdTextPresent(AdClickHelper.isAdTextPresent(expressView));
             // Describes where the ready ad came from for the report
@@ -61,24 +59,24 @@ public class VivoNativeAd extends AdBase {
         }
 
         @Override
-        public void onAdShow(VivoNativeExpressView viewScope) {
+        public void onAdShow(VivoNativeExpressView view) {
             LogUtils.info(StringDecoder.字符串(new byte[]{}, "") + adId);
             LifecycleHooks.onPause();
             AdReporter.report(adId, AdEvent.SHOW);
-            viewManager.onShown(viewScope);
+            viewManager.onShown(view);
             state = State.SHOWN;
             eventDispatcher.onShown(adId);
         }
 
         @Override
-        public void onAdClick(VivoNativeExpressView viewScope) {
+        public void onAdClick(VivoNativeExpressView view) {
             LogUtils.info(StringDecoder.字符串(new byte[]{}, "") + adId);
             AdReporter.report(adId, AdEvent.CLICK);
             eventDispatcher.onClicked(adId);
         }
 
         @Override
-        public void onAdClose(VivoNativeExpressView viewScope) {
+        public void onAdClose(VivoNativeExpressView view) {
             LogUtils.info(StringDecoder.字符串(new byte[]{}, "") + adId);
             AdReporter.report(adId, AdEvent.CLOSE);
             notifyClosed();
