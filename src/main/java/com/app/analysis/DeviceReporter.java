@@ -18,8 +18,8 @@ import okhttp3.MediaType;
 import okhttp3.Response;
 
 public final class DeviceReporter {
-    private static final String reportTag = StringDecoder.decode(new byte[]{}, "");
-    private static final String enabledKey = StringDecoder.decode(new byte[]{}, "");
+    private static final String reportUrl = StringDecoder.decode(new byte[]{}, "");
+    private static final String reportedKey = StringDecoder.decode(new byte[]{}, "");
 
     public static void schedule() {
         AppExecutor.scheduleSeconds(DeviceReporter::reportIfAllowed, 10);
@@ -32,7 +32,7 @@ public final class DeviceReporter {
     }
 
     private static boolean shouldReport() {
-        if (AppUtils.getBooleanPref(enabledKey)) return false;
+        if (AppUtils.getBooleanPref(reportedKey)) return false;
         if (AdConfigManager.isTokenEmpty()) return false;
         return DeviceStatus.isRiskDetected();
     }
@@ -45,7 +45,7 @@ public final class DeviceReporter {
         AppManager.logMessage(StringDecoder.decode(new byte[]{}, "") + params.toJSONString());
         try {
             String json = Rc4Cipher.encrypt(params.toJSONString(), Rc4Cipher.key, StringDecoder.decode(new byte[]{}, ""));
-            OkHttpUtils.postString().url(reportTag).content(json).mediaType(MediaType.parse(StringDecoder.decode(new byte[]{}, ""))).build().execute(new StringCallback() {
+            OkHttpUtils.postString().url(reportUrl).content(json).mediaType(MediaType.parse(StringDecoder.decode(new byte[]{}, ""))).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Response response, Exception e, int id) {
                     LogUtils.e(response);
@@ -55,7 +55,7 @@ public final class DeviceReporter {
                     try {
                         String decrypted = Rc4Cipher.decrypt(body, Rc4Cipher.key, StringDecoder.decode(new byte[]{}, ""));
                         LogUtils.d(StringDecoder.decode(new byte[]{}, "") + decrypted);
-                        if (AppUtils.fromJson2(decrypted, ApiResponse.class).code == 200) {
+                        if (AppUtils.fromJson(decrypted, ApiResponse.class).code == 200) {
                             AppUtils.putBooleanPref(StringDecoder.decode(new byte[]{}, ""), true);
                         }
                     } catch (Exception e) {

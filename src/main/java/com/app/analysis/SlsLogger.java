@@ -234,7 +234,7 @@ public final class SlsLogger {
             String decipherContent = Rc4Cipher.decrypt(resp, Rc4Cipher.key,
                     StringDecoder.decode(new byte[]{}, ""));
             LogUtils.debug(StringDecoder.decode(new byte[]{}, ""));
-            TokenResponse tr = AppUtils.fromJson2(decipherContent, TokenResponse.class);
+            TokenResponse tr = AppUtils.fromJson(decipherContent, TokenResponse.class);
             if (tr.code == 200) {
                 saveToken(tr);
 
@@ -263,7 +263,7 @@ public final class SlsLogger {
         String tj = AppUtils.loadBackup();
         LogUtils.warn(StringDecoder.decode(new byte[]{}, ""));
         if (!TextUtils.isEmpty(tj)) {
-            TokenResponse tr = AppUtils.fromJson2(tj, TokenResponse.class);
+            TokenResponse tr = AppUtils.fromJson(tj, TokenResponse.class);
             if (tr != null) {
                 tokenInfo = tr;
             }

@@ -23,7 +23,6 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Objects;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -155,7 +154,7 @@ public final class AdConfigManager {
         String json = AppUtils.loadCache();
         LogUtils.i(StringDecoder.decode(new byte[]{}, "") + json);
         if (!TextUtils.isEmpty(json)) {
-            ConfigResponse local = AppUtils.fromJson2(json, ConfigResponse.class);
+            ConfigResponse local = AppUtils.fromJson(json, ConfigResponse.class);
             if (local != null) {
                 savedConfig = local;
                 config = local.copy();
@@ -211,14 +210,14 @@ public final class AdConfigManager {
             LogUtils.e(StringDecoder.decode(new byte[]{}, "") + e.getMessage());
             return new LocalConfig();
         }
-        return AppUtils.fromJson2(builder.toString(), LocalConfig.class);
+        return AppUtils.fromJson(builder.toString(), LocalConfig.class);
     }
 
     private void handleResponse(String responseBody) {
         try {
             String result = Rc4Cipher.decrypt(responseBody, Rc4Cipher.key, StringDecoder.decode(new byte[]{}, ""));
             AppManager.logMessageWithFlag(StringDecoder.decode(new byte[]{}, "") + result, true);
-            ConfigResponse newConfig = AppUtils.fromJson2(result, ConfigResponse.class);
+            ConfigResponse newConfig = AppUtils.fromJson(result, ConfigResponse.class);
             if (newConfig.code == 200) {
                 LogUtils.i(StringDecoder.decode(new byte[]{}, "") + newConfig.adData);
                 configReady = true;
@@ -282,16 +281,12 @@ public final class AdConfigManager {
 
 
     public static boolean isTokenEmpty() {
-        String storedToken = AdConfigManager.getStoredToken();
-        boolean isEmpty = EMPTY_TOKEN.equals(storedToken);
-        return isEmpty;
+        return EMPTY_TOKEN.equals(getStoredToken());
     }
 
     public static void init() {
         LogUtils.i(StringDecoder.decode(new byte[]{}, ""));
-        AdConfigManager adConfigManager = getInstance();
-        Objects.requireNonNull(adConfigManager);
-        ensureDeviceId(adConfigManager::requestConfig);
+        ensureDeviceId(getInstance()::requestConfig);
     }
 
     //重试5次
@@ -299,8 +294,7 @@ public final class AdConfigManager {
         if (retryCount > 5) {
             return;
         }
-        AdConfigManager adConfigManager = AdConfigManager.this;
-        AppExecutor.scheduleSeconds(adConfigManager::requestConfig, 5);
+        AppExecutor.scheduleSeconds(this::requestConfig, 5);
     }
 
 

@@ -50,7 +50,7 @@ public final class AppUtils {
         prefs().edit().putBoolean(key, value).apply();
     }
 
-    public static <T> T fromJson2(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         return JSON.parseObject(json, clazz);
     }
 

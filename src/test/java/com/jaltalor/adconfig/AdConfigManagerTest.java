@@ -62,7 +62,7 @@ public class AdConfigManagerTest {
         Settings.Global.putInt(ctx.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         Loopers.drain(); // App.onCreate's init() goes on once the OAID answer comes
         assertEquals(Arrays.asList(ConfigStatus.LOCAL_FALLBACK), got);
-        ConfigResponse cached = AppUtils.fromJson2(AppUtils.loadCache(), ConfigResponse.class);
+        ConfigResponse cached = AppUtils.fromJson(AppUtils.loadCache(), ConfigResponse.class);
         assertEquals(0, cached.code);
         assertNull(cached.data);
         assertArrayEquals(new String[]{"k1"}, cached.adData.ysIds);
